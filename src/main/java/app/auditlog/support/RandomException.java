@@ -1,0 +1,4 @@
+package app.auditlog.support;
+
+public class RandomException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.evnemex.mcss;
+
+/**
+ * An empty class with no fields or methods. Nothing in this file refers to it.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,90 @@
+package com.evnemex.mcss.gsonobjects.request;
+
+import com.google.gson.Gson;
+
+/**
+ * Field names are the JSON keys. Each credential value has a *_mac field beside it. Unset fields
+ * stay null and Gson omits them from output.
+ */
+public class RequestVerifyCode {
+    private String e2e_secret;
+    private String e2e_secret_mac;
+    private String client_id;
+    private String client_id_mac;
+    private String client_secret;
+    private String client_secret_mac;
+    private String ecc_sessionId;
+    private String uuid;
+
+    /**
+     * Null or empty input gives null, and malformed JSON throws JsonSyntaxException.
+     */
+    public static RequestVerifyCode objectFromData(String str) {
+
+        return new Gson().fromJson(str, RequestVerifyCode.class);
+    }
+
+    public String getClient_id() {
+        return client_id;
+    }
+
+    public void setClient_id(String client_id) {
+        this.client_id = client_id;
+    }
+
+    public String getClient_secret() {
+        return client_secret;
+    }
+
+    public void setClient_secret(String client_secret) {
+        this.client_secret = client_secret;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getE2e_secret() {
+        return e2e_secret;
+    }
+
+    public void setE2e_secret(String e2e_secret) {
+        this.e2e_secret = e2e_secret;
+    }
+
+    public String getE2e_secret_mac() {
+        return e2e_secret_mac;
+    }
+
+    public void setE2e_secret_mac(String e2e_secret_mac) {
+        this.e2e_secret_mac = e2e_secret_mac;
+    }
+
+    public String getClient_id_mac() {
+        return client_id_mac;
+    }
+
+    public void setClient_id_mac(String client_id_mac) {
+        this.client_id_mac = client_id_mac;
+    }
+
+    public String getClient_secret_mac() {
+        return client_secret_mac;
+    }
+
+    public void setClient_secret_mac(String client_secret_mac) {
+        this.client_secret_mac = client_secret_mac;
+    }
+
+    public String getEcc_sessionId() {
+        return ecc_sessionId;
+    }
+
+    public void setEcc_sessionId(String ecc_sessionId) {
+        this.ecc_sessionId = ecc_sessionId;
+    }
+}

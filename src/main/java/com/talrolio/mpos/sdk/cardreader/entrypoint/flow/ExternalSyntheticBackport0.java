@@ -1,0 +1,7 @@
+package com.talrolio.mpos.sdk.cardreader.entrypoint.flow;
+
+/**
+ * Declares no fields or methods and, being final, cannot be subclassed.
+ */
+public final class ExternalSyntheticBackport0 {
+}

@@ -1,0 +1,45 @@
+package com.talrolio.mpos.sdk.cardreader.kernel.flow.cvm.decision;
+
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.cvm.data.CvmStatus;
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.cvm.data.TerminalCvmContext;
+import com.talrolio.mpos.sdk.pipeline.HandlerChain;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
+
+/**
+ * Decides whether cardholder verification is needed. Terminal parameters are checked first, and
+ * the card status is read only when they do not already require it.
+ */
+public final class CvmDecisionStep implements Step {
+    @Override
+    public final void execute(ActionContext actionContext) {
+        ActionContext actionContext2 = actionContext;
+        boolean cvmRequired = ((TerminalCvmContext) actionContext2.getState()).parameters.isCvmRequired();
+        Boolean.valueOf(cvmRequired);
+        if (cvmRequired) {
+            requireCvm(actionContext2);
+            return;
+        }
+        CvmStatus cvmStatus = ((TerminalCvmContext) actionContext2.getState()).status;
+        Boolean.valueOf(cvmStatus.isOnlinePinRequired());
+        Boolean.valueOf(cvmStatus.isSignatureRequired());
+        // Online PIN or signature in the status also sets the flag. Only when neither is set does
+        // the action complete without it.
+        if (cvmStatus.isOnlinePinRequired() || cvmStatus.isSignatureRequired()) {
+            requireCvm(actionContext2);
+        } else {
+            actionContext.complete();
+        }
+    }
+
+    @Override
+    public final void handle(HandlerChain chain, Object obj) {
+        execute((ActionContext) obj);
+    }
+
+    // Flags that a cardholder verification is needed and moves on to the next step.
+    private static void requireCvm(ActionContext<TerminalCvmContext> actionContext) {
+        actionContext.getState().cvmRequiredFlag.set();
+        actionContext.next();
+    }
+}

@@ -1,0 +1,4 @@
+package my.com.elnefen.auditlog.internal;
+
+public class AuditLogException extends RuntimeException {
+}

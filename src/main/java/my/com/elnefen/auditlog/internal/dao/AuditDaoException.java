@@ -1,0 +1,4 @@
+package my.com.elnefen.auditlog.internal.dao;
+
+public class AuditDaoException extends RuntimeException {
+}

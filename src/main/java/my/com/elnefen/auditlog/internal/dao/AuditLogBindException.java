@@ -1,0 +1,4 @@
+package my.com.elnefen.auditlog.internal.dao;
+
+public class AuditLogBindException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package my.com.elnefen.auditlog.internal.logger;
+
+public class LoggingException extends RuntimeException {
+}

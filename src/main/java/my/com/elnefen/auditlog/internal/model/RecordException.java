@@ -1,0 +1,4 @@
+package my.com.elnefen.auditlog.internal.model;
+
+public class RecordException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package my.com.elnefen.common;
+
+public class CommonException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package my.com.elnefen.pinpad;
+
+/**
+ * Unchecked, so the builder setters need no throws clause.
+ */
+public class PinpadParamException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package my.com.elnefen.pinpad;
+
+/**
+ * Unchecked, and the cancel paths catch and drop it.
+ */
+public class PinpadViewException extends RuntimeException {
+}
