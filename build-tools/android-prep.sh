@@ -9,7 +9,7 @@ unpack() { # $1 aar, $2 dir, $3 classes dir
   rm -rf "$2"; mkdir -p "$2"; unzip -q -o "$1" -d "$2"
   for j in "$2/classes.jar" "$2"/libs/*.jar; do
     [ -f "$j" ] || continue
-    unzip -q -o "$j" -x META-INF/MANIFEST.MF -d "$3" || [ $? = 11 ]
+    unzip -qq -o "$j" -x META-INF/MANIFEST.MF -d "$3" 2>/dev/null || [ $? = 11 ]
   done
 }
 mkdir -p "$T/classes" "$T/test-classes"
