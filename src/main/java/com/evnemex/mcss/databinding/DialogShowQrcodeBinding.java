@@ -3,6 +3,7 @@ package com.evnemex.mcss.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,11 +17,16 @@ import com.evnemex.mcss.R;
  * and is declared non-null.
  */
 public abstract class DialogShowQrcodeBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivQrcode;
+
   /**
    * The view parameters come in field order, not layout order.
    */
-  protected DialogShowQrcodeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected DialogShowQrcodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivQrcode) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivQrcode = ivQrcode;
   }
 
   @NonNull

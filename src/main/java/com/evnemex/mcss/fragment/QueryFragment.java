@@ -276,7 +276,7 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
                 int year = Integer.parseInt(endTime.substring(0, 4));
                 int month = Integer.parseInt(endTime.substring(4, 6));
                 int day = Integer.parseInt(endTime.substring(6, 8));
-                dateSelected.add(CalendarDay.from(year, month, day));
+                dateSelected.add(CalendarDay.from(year, month - 1, day));
                 // Set before queryDayOrders so the toolbar's left button reads "back" for this
                 // drill-down from a range row.
                 isRangeQueryMode = true;
@@ -284,6 +284,7 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
             }
         });
         mBinding.rvDateRangeTxnList.setAdapter(rangeAdapter);
+        mBinding.calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
         mBinding.calendarView.addDecorator(new TodayDecorator());
         mBinding.calendarView.addDecorator(new SelectionDecorator());
 
@@ -818,15 +819,15 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
                     }
                 } else {
                     // A past day is queried with endTime set to that day's date and a 000000 time.
-                    endTime = genEndTime(day.getYear(), day.getMonth(), day.getDay());
+                    endTime = genEndTime(day.getYear(), day.getMonth() + 1, day.getDay());
                 }
                 queryDayOrders();
                 break;
             default:
                 day = dateSelected.get(0);
                 CalendarDay lastDay = dateSelected.get(dateSelected.size() - 1);
-                startDate = genStartEndDate(day.getYear(), day.getMonth(), day.getDay());
-                endDate = genStartEndDate(lastDay.getYear(), lastDay.getMonth(), lastDay.getDay());
+                startDate = genStartEndDate(day.getYear(), day.getMonth() + 1, day.getDay());
+                endDate = genStartEndDate(lastDay.getYear(), lastDay.getMonth() + 1, lastDay.getDay());
                 queryDateRangeOrders();
                 break;
         }
@@ -877,7 +878,7 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
 
     /**
      * Restores the range view without a new query. It puts back the status of the last range
-     * query, reuses the stored range summary and needs successRangeOrders to be set.
+     * query and reuses the range summary stored under that status.
      */
     public void backToRangeQueryPage() {
         toolbar.tvLeftWording.setText(getString(R.string.main_page));
@@ -886,7 +887,7 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
         status = lastRangeStatus;
         setStatusUI();
         clearDayQueryData();
-        RangeReportBean rangeReportBean = successRangeOrders.getReport();
+        RangeReportBean rangeReportBean = (lastRangeStatus.equals(STATUS_SUCCESS) ? successRangeOrders : failureRangeOrders).getReport();
         String dateShow = null;
         dateShow = showRangeDate(convertDateToViewMode(startDate), convertDateToViewMode(endDate));
         mBinding.tvDate.setText(dateShow);
