@@ -1,20 +1,36 @@
 package com.evnemex.mcss;
 
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.provider.Settings;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
  * Robolectric stands in for the phone: these are the values a plain retail phone shows the app
- * (a release build, USB debugging off). The phone's PATH, without su, is set for the test JVM in
+ * (a release build, USB debugging off, its key store). The phone's PATH, without su, is set for the test JVM in
  * the pom's surefire settings.
  */
 public final class PlainPhone {
     private PlainPhone() {
     }
 
-    public static void setUp() {
+    @SuppressWarnings("unchecked")
+    public static void setUp() throws Exception {
+        // Android creates the manifest's content providers (Firebase's init among them) when the
+        // app starts; Robolectric leaves them out, so they are created here.
+        PhoneKeyStore.install();
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+        }
+
         ShadowBuild.setFingerprint("samsung/a55xnsxx/a55x:14/UP1A.231005.007/A556BXXS3AXG3:user/release-keys");
         ShadowBuild.setBrand("samsung");
         ShadowBuild.setManufacturer("samsung");
@@ -24,6 +40,6 @@ public final class PlainPhone {
         ShadowBuild.setHardware("s5e8845");
         ShadowBuild.setTags("release-keys");
         ShadowBuild.setType("user");
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ADB_ENABLED, 0);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginActivityDeviceCheckTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         PlainPhone.setUp();
     }
 
@@ -54,7 +54,9 @@ public class LoginActivityDeviceCheckTest {
 
     @Test
     public void usbDebuggingIsRefused() {
-        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        // The check reads this Global key through Settings.Secure, which Android forwards to Global;
+        // Robolectric keeps the two tables apart, so the value goes where the check reads it.
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         assertRefused(R.string.cellphone_usb);
     }
 }
