@@ -109,7 +109,9 @@ class Iso8583 implements IIso8583 {
                 }
                 if (isHex(value.getType())) {
                     String hex = bytesToHex((byte[]) value.getValue());
-                    map.put(String.valueOf(field), hex.substring(0, Math.min(hex.length(), value.getLength() > 0 ? value.getLength() : hex.length())).getBytes(ENCODING));
+                    // An odd digit count drops the pad nibble.
+                    int digits = value.getType() == IsoType.BINARY ? hex.length() : Math.min(hex.length(), value.getLength());
+                    map.put(String.valueOf(field), hex.substring(0, digits).getBytes(ENCODING));
                 } else if (isRawBinary(value.getType())) {
                     map.put(String.valueOf(field), (byte[]) value.getValue());
                 } else {
