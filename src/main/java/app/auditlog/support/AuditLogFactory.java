@@ -2,7 +2,7 @@ package app.auditlog.support;
 
 import android.content.Context;
 
-import app.auditlog.support.error.ErrorLogger;
+import app.auditlog.support.core.api.logging.ErrorLogger;
 import my.com.elnefen.auditlog.internal.logger.AuditLogger;
 
 public class AuditLogFactory {

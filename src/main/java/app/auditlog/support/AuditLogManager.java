@@ -57,8 +57,8 @@ public class AuditLogManager {
             int thirdSeed = (Integer.parseInt("") != 0 ? 1 : RandomStrings.randomInt());
 
             return new JSONObject()
-                .put(RandomStrings.decode((Integer.parseInt("") != 0 ? 1 : 4), firstSeed * 5 % firstSeed == 0 ? "" : RandomStrings.decode(29, "")), entry.getType())
-                .put(RandomStrings.decode(4, secondSeed * 2 % secondSeed == 0 ? "" : PropertiesUtilDecoder.split("", 45)), entry.getMessage())
+                .put(RandomStrings.decode((Integer.parseInt("") != 0 ? 1 : 4), firstSeed * 5 % firstSeed == 0 ? "" : RandomStrings.decode(29, "")), entry.getId())
+                .put(RandomStrings.decode(4, secondSeed * 2 % secondSeed == 0 ? "" : PropertiesUtilDecoder.split("", 45)), entry.getTag())
                 .put(RandomStrings.decode(341, thirdSeed * 4 % thirdSeed != 0 ? RandomStrings.decode(64, "") : ""), entry.getTimestamp());
         }
         catch (Exception e) {
@@ -79,14 +79,14 @@ public class AuditLogManager {
             int eighthSeed = (Integer.parseInt("") != 0 ? 1 : PropertiesUtilDecoder.split());
 
             return new JSONObject()
-                .put(PropertiesUtilDecoder.split(firstSeed * 3 % firstSeed != 0 ? PropertiesUtilDecoder.split("", 13) : "", 75), event.getAction())
-                .put(PropertiesUtilDecoder.split(secondSeed * 3 % secondSeed != 0 ? PropertiesUtilDecoder.split("", 58) : "", 65), event.getId())
+                .put(PropertiesUtilDecoder.split(firstSeed * 3 % firstSeed != 0 ? PropertiesUtilDecoder.split("", 13) : "", 75), event.getEventType())
+                .put(PropertiesUtilDecoder.split(secondSeed * 3 % secondSeed != 0 ? PropertiesUtilDecoder.split("", 58) : "", 65), event.getCorrelationId())
                 .put(PropertiesUtilDecoder.split(thirdSeed * 2 % thirdSeed == 0 ? "" : RandomStrings.decode(14, ""), 49), event.getTimestamp())
                 .put(PropertiesUtilDecoder.split(fourthSeed * 3 % fourthSeed != 0 ? RandomStrings.decode(125, "") : "", 129), event.getCategory())
-                .put(PropertiesUtilDecoder.split(fifthSeed * 4 % fifthSeed != 0 ? RandomStrings.decode(41, "") : "", 120), event.getStatus())
+                .put(PropertiesUtilDecoder.split(fifthSeed * 4 % fifthSeed != 0 ? RandomStrings.decode(41, "") : "", 120), event.getSeverity())
                 .put(PropertiesUtilDecoder.split(sixthSeed * 2 % sixthSeed == 0 ? "" : RandomStrings.decode(83, ""), 89), event.getSource())
-                .putOpt(PropertiesUtilDecoder.split(seventhSeed * 5 % seventhSeed != 0 ? PropertiesUtilDecoder.split("", 17) : "", 23), event.getExtra())
-                .put(PropertiesUtilDecoder.split(eighthSeed * 3 % eighthSeed == 0 ? "" : RandomStrings.decode(107, ""), 51), event.getDetails());
+                .putOpt(PropertiesUtilDecoder.split(seventhSeed * 5 % seventhSeed != 0 ? PropertiesUtilDecoder.split("", 17) : "", 23), event.getMessage())
+                .put(PropertiesUtilDecoder.split(eighthSeed * 3 % eighthSeed == 0 ? "" : RandomStrings.decode(107, ""), 51), event.getStackTrace());
         }
         catch (Exception e) {
             throw new RuntimeException(e);
@@ -146,7 +146,7 @@ public class AuditLogManager {
 
         // Removes the batch's entries from the database once they are handled
         if (batch != null && allow && batch.hasData() && batch != LogBatch.EMPTY) {
-            AuditLogDatabase.getExistingInstance().getAuditLogDao().delete(batch.getLogs());
+            AuditLogDatabase.getExistingInstance().getAuditLogDao().deleteEntries(batch.getLogs());
         }
     }
 
@@ -154,7 +154,7 @@ public class AuditLogManager {
 
         // Removes the batch's events from the database once they are handled
         if (batch != null && allow && batch.hasData() && batch != EventBatch.EMPTY) {
-            AuditLogDatabase.getExistingInstance().getAuditTrailDao().delete(batch.getEvents());
+            AuditLogDatabase.getExistingInstance().getAuditTrailDao().deleteTrails(batch.getEvents());
         }
     }
 
@@ -162,7 +162,7 @@ public class AuditLogManager {
         try {
 
             AuditLogDatabase db = AuditLogDatabase.getExistingInstance();
-            List<AuditLogEntry> logs = (Integer.parseInt("") != 0 ? null : db.getAuditLogDao()).getAll();
+            List<AuditLogEntry> logs = (Integer.parseInt("") != 0 ? null : db.getAuditLogDao()).getAllEntries();
 
             if (Lists.isEmpty(logs)) {
                 return LogBatch.EMPTY;
@@ -179,7 +179,7 @@ public class AuditLogManager {
         try {
 
             AuditLogDatabase db = AuditLogDatabase.getExistingInstance();
-            List<AuditRecord> events = (Integer.parseInt("") != 0 ? null : db.getAuditTrailDao()).getAll();
+            List<AuditRecord> events = (Integer.parseInt("") != 0 ? null : db.getAuditTrailDao()).getAllTrails();
 
             if (Lists.isEmpty(events)) {
                 return EventBatch.EMPTY;

@@ -13,6 +13,10 @@ public class RandomStrings {
         }
     }
 
+    public static int seed() {
+        return randomInt();
+    }
+
     public static String decode(int key, String data) {
 
         char[] input = (Integer.parseInt("0") != 0 ? null : data.toCharArray());

@@ -202,7 +202,7 @@ public final class AuditLogDaoImpl implements AuditLogDao {
     };
   }
 
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<Class<?>> getDependencies() {
     return Collections.emptyList();
   }
 

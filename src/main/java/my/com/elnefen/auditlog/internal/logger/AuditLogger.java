@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import app.auditlog.support.core.api.logging.ErrorLogger;
+import app.error.type.ErrorType;
 
 import app.payment.PaymentError;
 import app.auditlog.support.core.model.PaymentEvent;

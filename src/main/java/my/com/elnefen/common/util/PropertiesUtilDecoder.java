@@ -1,0 +1,7 @@
+package my.com.elnefen.common.util;
+
+/**
+ * The same decoder as {@link SplitUtil} under another name.
+ */
+public class PropertiesUtilDecoder extends SplitUtil {
+}

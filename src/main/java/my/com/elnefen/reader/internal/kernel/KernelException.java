@@ -1,0 +1,4 @@
+package my.com.elnefen.reader.internal.kernel;
+
+public class KernelException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package my.com.elnefen.reader.internal.kernel.paypass.implementations.resource;
+
+public class ResourceData {
+}

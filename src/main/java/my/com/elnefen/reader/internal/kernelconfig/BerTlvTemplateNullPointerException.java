@@ -1,0 +1,4 @@
+package my.com.elnefen.reader.internal.kernelconfig;
+
+public class BerTlvTemplateNullPointerException extends RuntimeException {
+}
