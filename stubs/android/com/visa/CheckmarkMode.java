@@ -1,9 +1,6 @@
-/*
- * Stand-in for the Visa sensory SDK's checkmark mode (not served by any registry): only the
- * value that the app uses.
- */
 package com.visa;
 
+/** Stand-in for the Visa Sensory Branding SDK's checkmark mode (not served by any registry). */
 public enum CheckmarkMode {
     NONE
 }

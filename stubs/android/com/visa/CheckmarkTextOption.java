@@ -1,9 +1,6 @@
-/*
- * Stand-in for the Visa sensory SDK's checkmark text option (not served by any registry): only the
- * value that the app uses.
- */
 package com.visa;
 
+/** Stand-in for the Visa Sensory Branding SDK's checkmark text (not served by any registry). */
 public enum CheckmarkTextOption {
     SUCCESS
 }
