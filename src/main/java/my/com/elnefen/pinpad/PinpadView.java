@@ -93,7 +93,7 @@ public class PinpadView extends FrameLayout implements KeypadViewDelegate {
             str = "p|gpuu]jjcjf|lx";
         }
         str = PropertiesUtilDecoder.split(str, 28);
-        LayoutInflater layoutInflater = LayoutInflater.from(this.parentContext);
+        LayoutInflater layoutInflater = (LayoutInflater) this.parentContext.getSystemService(str);
         // Inflating with this as root attaches the layout to this FrameLayout, so the findViewById
         // calls below find its children.
         layoutInflater.inflate(R.layout.view_pinpad, this);
