@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class DiscoverMPos {
     public static final DiscoverMPos.Companion Companion = new DiscoverMPos.Companion((byte) 0);
-    private static final Debugger debugger = new Debugger(null, null, 3, null);
+    private static final Debugger debugger = new Debugger();
     /**
      * LinkedHashSet keeps registration order, so findModule returns the first match in the order
      * modules were passed to init. A module added twice is stored only once.

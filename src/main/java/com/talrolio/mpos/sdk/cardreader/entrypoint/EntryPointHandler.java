@@ -13,10 +13,10 @@ import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.
 import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageRequest;
 import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageResponse;
 import com.talrolio.mpos.sdk.pipeline.HandlerChain;
-import com.talrolio.mpos.sdk.transaction.flow.ActionContext;
-import com.talrolio.mpos.sdk.transaction.flow.Step;
-import com.talrolio.mpos.sdk.transaction.flow.StepChainBuilder;
-import com.talrolio.mpos.sdk.transaction.flow.TransitionHelper;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
+import com.talrolio.mpos.sdk.transaction.action.StepChainBuilder;
+import com.talrolio.mpos.sdk.transaction.action.TransitionHelper;
 import com.talrolio.mpos.sdk.transaction.context.TransactionCallbacks;
 import com.talrolio.mpos.sdk.transaction.context.TransactionContext;
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType;

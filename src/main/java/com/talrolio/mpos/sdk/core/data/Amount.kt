@@ -14,7 +14,7 @@ data class Amount(
     val value: BigDecimal,
     val currency: Currency = defaultCurrency
 ) {
-    constructor(value: Double = 0.0, currency: Currency = defaultCurrency) : this(BigDecimal.valueOf(value), currency)
+    @JvmOverloads constructor(value: Double = 0.0, currency: Currency = defaultCurrency) : this(BigDecimal.valueOf(value), currency)
     constructor(bytes: ByteArray, currency: Currency = defaultCurrency) : this(getValue(bytes, currency))
 
     /**

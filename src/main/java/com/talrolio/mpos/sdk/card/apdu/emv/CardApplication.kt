@@ -9,7 +9,7 @@ import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
  * @property applicationPriority the application priority.
  */
 internal data class CardApplication(
-    val applicationLabel: Tlv,
+    @JvmField val applicationLabel: Tlv,
     val applicationPriority: Tlv
 ) : Clearable {
 

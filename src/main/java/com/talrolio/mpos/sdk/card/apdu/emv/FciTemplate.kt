@@ -11,8 +11,8 @@ import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
  */
 
 internal data class FciTemplate<ProprietaryTemplateData : Clearable>(
-    val dfName: Tlv,
-    val fciProprietaryTemplate: ProprietaryTemplateData?
+    @JvmField val dfName: Tlv,
+    @JvmField val fciProprietaryTemplate: ProprietaryTemplateData?
 ) {
 
     /**

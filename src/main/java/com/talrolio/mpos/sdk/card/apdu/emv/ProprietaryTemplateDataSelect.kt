@@ -14,7 +14,7 @@ import com.talrolio.mpos.sdk.core.extensions.toJSONString
  * @property issuerDataSelect File Control Information (FCI) Issuer Discretionary Data
  */
 internal data class ProprietaryTemplateDataSelect(
-    var cardApplication: CardApplication?,
+    @JvmField var cardApplication: CardApplication?,
     var applicationLabel: Tlv?,
     var applicationPreferredName: Tlv?,
     var languagePreference: Tlv?,
@@ -27,6 +27,12 @@ internal data class ProprietaryTemplateDataSelect(
      * class or through reflection.
      */
     private constructor() : this(null, null, null, null, null, null)
+
+    /**
+     * The application's label as the card's directory (PPSE) gives it.
+     */
+    @JvmField
+    var directoryLabel: Tlv? = null
 
     /**
      * Any field may be null, and a null field is skipped. Clearing wipes the held objects but

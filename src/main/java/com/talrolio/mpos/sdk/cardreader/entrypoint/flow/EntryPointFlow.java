@@ -4,12 +4,12 @@ import com.talrolio.mpos.sdk.cardreader.entrypoint.flow.steps.ApplyQualifiersSte
 import com.talrolio.mpos.sdk.cardreader.entrypoint.flow.steps.InitStep;
 import com.talrolio.mpos.sdk.cardreader.entrypoint.flow.steps.ModelResetStep;
 import com.talrolio.mpos.sdk.cardreader.entrypoint.flow.steps.ReaderFlagsStep;
-import com.talrolio.mpos.sdk.chain.Handler;
-import com.talrolio.mpos.sdk.chain.HandlerChain;
-import com.talrolio.mpos.sdk.transaction.pipeline.ActionContext;
-import com.talrolio.mpos.sdk.transaction.pipeline.Pipeline;
-import com.talrolio.mpos.sdk.transaction.pipeline.Step;
-import com.talrolio.mpos.sdk.transaction.pipeline.StepChainBuilder;
+import com.talrolio.mpos.sdk.pipeline.Handler;
+import com.talrolio.mpos.sdk.pipeline.HandlerChain;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Pipeline;
+import com.talrolio.mpos.sdk.transaction.action.Step;
+import com.talrolio.mpos.sdk.transaction.action.StepChainBuilder;
 
 /**
  * Step that runs its own nested pipeline over EntryPointState. Its handle and execute only start

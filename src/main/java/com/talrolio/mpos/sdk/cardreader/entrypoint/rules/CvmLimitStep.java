@@ -1,10 +1,10 @@
 package com.talrolio.mpos.sdk.cardreader.entrypoint.rules;
 
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
-import com.talrolio.mpos.sdk.chain.HandlerChain;
+import com.talrolio.mpos.sdk.pipeline.HandlerChain;
 import com.talrolio.mpos.sdk.core.data.Amount;
-import com.talrolio.mpos.sdk.transaction.pipeline.ActionContext;
-import com.talrolio.mpos.sdk.transaction.pipeline.Step;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
 import com.talrolio.mpos.sdk.transaction.processing.PreProcessingIndicators;
 import com.talrolio.mpos.sdk.transaction.processing.PreProcessingState;
 

@@ -1,10 +1,10 @@
 package com.talrolio.mpos.sdk.cardreader.entrypoint.steps;
 
 import com.talrolio.mpos.sdk.pipeline.HandlerChain;
-import com.talrolio.mpos.sdk.transaction.flow.ActionContext;
-import com.talrolio.mpos.sdk.transaction.flow.Step;
-import com.talrolio.mpos.sdk.transaction.flow.StepFlags;
-import com.talrolio.mpos.sdk.transaction.flow.TransitionHelper;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
+import com.talrolio.mpos.sdk.transaction.action.StepFlags;
+import com.talrolio.mpos.sdk.transaction.action.TransitionHelper;
 
 /**
  * Runs first in the full and simple chains, so an offline-only terminal stops before any card

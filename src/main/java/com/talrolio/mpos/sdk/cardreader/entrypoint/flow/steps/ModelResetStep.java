@@ -2,9 +2,9 @@ package com.talrolio.mpos.sdk.cardreader.entrypoint.flow.steps;
 
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.EntryPointModel;
 import com.talrolio.mpos.sdk.cardreader.entrypoint.flow.EntryPointState;
-import com.talrolio.mpos.sdk.chain.HandlerChain;
-import com.talrolio.mpos.sdk.transaction.pipeline.ActionContext;
-import com.talrolio.mpos.sdk.transaction.pipeline.Step;
+import com.talrolio.mpos.sdk.pipeline.HandlerChain;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
 
 /**
  * Resets the entry point model unless the state asks to keep it.

@@ -6,7 +6,7 @@ import com.talrolio.mpos.sdk.cardreader.kernel.flow.emv.stage.offlineauth.check.
 import com.talrolio.mpos.sdk.core.emv.Validator;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
 import com.talrolio.mpos.sdk.transaction.processing.state.ProcessingState;
 
 /**

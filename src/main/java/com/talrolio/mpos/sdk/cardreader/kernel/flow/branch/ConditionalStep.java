@@ -1,7 +1,7 @@
 package com.talrolio.mpos.sdk.cardreader.kernel.flow.branch;
 
 import com.talrolio.mpos.sdk.pipeline.Handler2;
-import com.talrolio.mpos.sdk.pipeline.Pipeline;
+import com.talrolio.mpos.sdk.pipeline.Emitter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,16 +21,16 @@ public final class ConditionalStep<K> implements Handler2<K> {
     }
 
     @Override
-    public final void handle(Pipeline<? super K> pipeline, K value) {
+    public final void handle(Emitter<? super K> pipeline, K value) {
         // The predicate runs once per value. A null result would throw on unboxing.
         if ((Boolean)this.predicate.invoke(value)) {
             // The callback runs before the pipeline goes on.
             this.onTrue.invoke(value);
-            pipeline.proceed(value);
+            pipeline.dispatch(value);
         } else {
             // The callback runs before the pipeline halts.
             this.onFalse.invoke(value);
-            pipeline.halt();
+            pipeline.reset();
         }
 
     }

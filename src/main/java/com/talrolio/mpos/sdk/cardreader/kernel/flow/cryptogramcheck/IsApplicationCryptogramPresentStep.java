@@ -4,9 +4,9 @@ import com.talrolio.mpos.sdk.cardreader.kernel.TlvStep;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.emv.stage.offlineauth.check.context.OfflineAuthContext;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.ErrorCodes;
-import com.talrolio.mpos.sdk.transaction.step.TransitionHelper;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.ErrorCodes;
+import com.talrolio.mpos.sdk.transaction.action.TransitionHelper;
 
 /**
  * Requires the application cryptogram in the offline authentication context. The flow proceeds

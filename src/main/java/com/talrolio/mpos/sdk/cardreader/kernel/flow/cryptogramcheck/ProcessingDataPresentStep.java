@@ -4,11 +4,11 @@ import com.talrolio.mpos.sdk.cardreader.kernel.flow.recordread.OfflineBalanceChe
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.aflcheck.ApplicationFileLocatorLengthCheck;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.tvr.filter.TvrTagFilterStep;
 import com.talrolio.mpos.sdk.pipeline.Handler;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.Step;
-import com.talrolio.mpos.sdk.transaction.step.StepChainBuilder;
-import com.talrolio.mpos.sdk.transaction.step.TransitionHelper;
-import com.talrolio.mpos.sdk.transaction.step.ValueProvider;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
+import com.talrolio.mpos.sdk.transaction.action.StepChainBuilder;
+import com.talrolio.mpos.sdk.transaction.action.TransitionHelper;
+import com.talrolio.mpos.sdk.transaction.action.ValueProvider;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 
 /**

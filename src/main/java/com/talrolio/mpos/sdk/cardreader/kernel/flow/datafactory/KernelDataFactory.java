@@ -1,6 +1,7 @@
 package com.talrolio.mpos.sdk.cardreader.kernel.flow.datafactory;
 
-import com.talrolio.mpos.sdk.cardreader.kernel.flow.cvm.status.CvmStatus;
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.cvm.data.CvmStatus;
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.read.data.KernelData;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.filtering.tvr.rules.state.TvrFilterState;
 import com.talrolio.mpos.sdk.core.data.ByteInfo;
 import com.talrolio.mpos.sdk.transaction.action.ActionContext;

@@ -5,7 +5,7 @@ import com.talrolio.mpos.sdk.cardreader.kernel.flow.finalization.steps.IssuerDat
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.finalization.steps.IssuerScriptCheck;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.finalization.steps.OnlineCryptogramCheck;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.finalization.steps.ProcessingFlagsReset;
-import com.talrolio.mpos.sdk.cardreader.kernel.flow.finalization.steps.ProcessingStatusCheck;
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.rules.checks.ProcessingStatusCheck;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.finalization.state.FinalizationState;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.finalization.state.FinalizationStateFactory;
 import com.talrolio.mpos.sdk.pipeline.Pipeline;

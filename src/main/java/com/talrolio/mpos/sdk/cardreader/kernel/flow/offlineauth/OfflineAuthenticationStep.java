@@ -10,12 +10,12 @@ import com.talrolio.mpos.sdk.cardreader.kernel.flow.tvr.validation.TvrValidation
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.tvr.filter.TvrTagFilterStep;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
 import com.talrolio.mpos.sdk.pipeline.Handler;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.ProcessingValueProvider;
-import com.talrolio.mpos.sdk.transaction.step.Step;
-import com.talrolio.mpos.sdk.transaction.step.StepChainBuilder;
-import com.talrolio.mpos.sdk.transaction.step.TransitionHelper;
-import com.talrolio.mpos.sdk.transaction.step.ValueProvider;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.ProcessingValueProvider;
+import com.talrolio.mpos.sdk.transaction.action.Step;
+import com.talrolio.mpos.sdk.transaction.action.StepChainBuilder;
+import com.talrolio.mpos.sdk.transaction.action.TransitionHelper;
+import com.talrolio.mpos.sdk.transaction.action.ValueProvider;
 
 import kotlin.ranges.IntRange;
 

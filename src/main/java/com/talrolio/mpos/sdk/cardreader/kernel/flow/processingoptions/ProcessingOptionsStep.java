@@ -4,11 +4,11 @@ import com.talrolio.mpos.sdk.cardreader.kernel.flow.emv.stage.processingoptions.
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.processingoptions.check.ProcessingOptionsErrorStep;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.processingoptions.check.ResponseSuccessStep;
 import com.talrolio.mpos.sdk.pipeline.Handler;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.ProcessingValueProvider;
-import com.talrolio.mpos.sdk.transaction.step.Step;
-import com.talrolio.mpos.sdk.transaction.step.StepChainBuilder;
-import com.talrolio.mpos.sdk.transaction.step.ValueProvider;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.ProcessingValueProvider;
+import com.talrolio.mpos.sdk.transaction.action.Step;
+import com.talrolio.mpos.sdk.transaction.action.StepChainBuilder;
+import com.talrolio.mpos.sdk.transaction.action.ValueProvider;
 
 /**
  * Runs the success check and then the error check over the response held in the processing options

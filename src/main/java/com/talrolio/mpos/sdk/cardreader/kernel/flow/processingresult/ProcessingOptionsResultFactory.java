@@ -1,8 +1,9 @@
 package com.talrolio.mpos.sdk.cardreader.kernel.flow.processingresult;
 
 import com.talrolio.mpos.sdk.card.apdu.response.ApduResponse;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.ValueProvider;
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.emv.stage.processingoptions.result.ProcessingOptionsResult;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.ValueProvider;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 
 /**

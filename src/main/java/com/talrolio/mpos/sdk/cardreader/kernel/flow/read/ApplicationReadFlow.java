@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.kernel.flow.read;
 
-import com.talrolio.mpos.sdk.cardreader.kernel.flow.read.datafactory.KernelData;
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.read.data.KernelData;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.datafactory.KernelDataFactory;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.read.steps.AdviceRouter;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.read.steps.ChainedStatusRouter;

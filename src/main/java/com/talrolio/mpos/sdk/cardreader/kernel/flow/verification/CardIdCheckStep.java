@@ -5,8 +5,8 @@ import com.talrolio.mpos.sdk.cardreader.kernel.flow.feature.OptionalFeatureInfo;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.pipeline.Pipeline;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.Step;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 
 import java.util.Arrays;

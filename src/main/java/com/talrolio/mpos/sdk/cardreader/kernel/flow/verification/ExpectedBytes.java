@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.kernel.flow.verification;
 
-import com.talrolio.mpos.sdk.cardreader.kernel.flow.authentication.RecoveredData;
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.verification.recovery.RecoveredData;
 
 import java.util.Arrays;
 

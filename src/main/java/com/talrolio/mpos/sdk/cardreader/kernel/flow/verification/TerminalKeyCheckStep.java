@@ -6,8 +6,8 @@ import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey;
 import com.talrolio.mpos.sdk.pipeline.Pipeline;
 import com.talrolio.mpos.sdk.transaction.processing.authentication.AuthenticationResult;
 import com.talrolio.mpos.sdk.transaction.processing.verification.VerificationResults;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.Step;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
 
 /**
  * Checks that every input for the key check is present before it succeeds.

@@ -4,9 +4,9 @@ import com.talrolio.mpos.sdk.card.apdu.error.GetProcessingOptionsError;
 import com.talrolio.mpos.sdk.card.apdu.response.ApduResponse;
 import com.talrolio.mpos.sdk.pipeline.Handler;
 import com.talrolio.mpos.sdk.transaction.outcome.TryAgainOutcomeType;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.Step;
-import com.talrolio.mpos.sdk.transaction.step.TransitionHelper;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
+import com.talrolio.mpos.sdk.transaction.action.TransitionHelper;
 
 /**
  * Sorts a failed processing options response into a retry or a termination.

@@ -2,8 +2,8 @@ package com.talrolio.mpos.sdk.cardreader.kernel.flow.processingoptions.check;
 
 import com.talrolio.mpos.sdk.card.apdu.response.ApduResponse;
 import com.talrolio.mpos.sdk.pipeline.Handler;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.Step;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
 
 /**
  * Ends the chain with success on a successful response. Otherwise it calls proceed() so the

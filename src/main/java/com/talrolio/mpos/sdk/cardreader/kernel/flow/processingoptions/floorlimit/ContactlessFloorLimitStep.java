@@ -3,8 +3,8 @@ package com.talrolio.mpos.sdk.cardreader.kernel.flow.processingoptions.floorlimi
 import com.talrolio.mpos.sdk.core.data.ByteInfo;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.emv.stage.processingoptions.result.ProcessingOptionsResult;
 import com.talrolio.mpos.sdk.pipeline.Handler;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.Step;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.Step;
 import com.talrolio.mpos.sdk.transaction.processing.state.ProcessingState;
 
 /**

@@ -5,8 +5,8 @@ import com.talrolio.mpos.sdk.card.apdu.response.ResponseTemplate;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.tvr.context.TvrContext;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.ValueStep;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.ValueStep;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 
 import java.util.ArrayList;

@@ -2,10 +2,10 @@ package com.talrolio.mpos.sdk.cardreader.kernel.flow.tvr.validation;
 
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.tvr.context.TvrContext;
 import com.talrolio.mpos.sdk.pipeline.Pipeline;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
-import com.talrolio.mpos.sdk.transaction.step.FlowOutcome;
-import com.talrolio.mpos.sdk.transaction.step.Step;
-import com.talrolio.mpos.sdk.transaction.step.TransitionHelper;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.FlowOutcome;
+import com.talrolio.mpos.sdk.transaction.action.Step;
+import com.talrolio.mpos.sdk.transaction.action.TransitionHelper;
 
 /**
  * Last step of the TVR flow. It sets the validated flag and then moves on.

@@ -4,7 +4,7 @@ import com.talrolio.mpos.sdk.cardreader.kernel.TlvStep;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.tvr.context.TvrContext;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.talrolio.mpos.sdk.transaction.step.ActionContext;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
 
 import kotlin.ranges.IntRange;
 

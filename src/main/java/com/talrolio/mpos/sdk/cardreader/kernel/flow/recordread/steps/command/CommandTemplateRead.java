@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.kernel.flow.recordread.steps.command;
 
-import com.talrolio.mpos.sdk.card.apdu.command.ApduCommand;
+import com.talrolio.mpos.sdk.card.apdu.base.ApduCommand;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.recordread.state.RecordReadState;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;

@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.kernel.flow.recordread.steps.response;
 
-import com.talrolio.mpos.sdk.card.apdu.command.ApduCommand;
+import com.talrolio.mpos.sdk.card.apdu.response.ApduResponse;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.processingoptions.floorlimit.ContactlessFloorLimitStep;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.recordread.steps.response.checks.length.TagRangeRecordReader;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.processingoptions.ProcessingOptionsStep;
@@ -42,7 +42,7 @@ public final class ApplicationDataReader implements Step {
 
     @Override
     public void execute(ActionContext context) {
-        ApduCommand response = context.getProcessingData().response;
+        ApduResponse response = context.getProcessingData().response;
         // With no response the step is skipped rather than failed, so none of the length checks
         // run.
         if (response == null) {

@@ -1,0 +1,74 @@
+package com.talrolio.mpos.sdk.cardreader.kernel.flow.recordread.steps.command;
+
+import com.talrolio.mpos.sdk.card.apdu.base.ApduCommand;
+import com.talrolio.mpos.sdk.card.apdu.response.ApduResponse;
+import com.talrolio.mpos.sdk.card.connectors.CardReader;
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.recordread.state.RecordReadState;
+import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
+import com.talrolio.mpos.sdk.core.extensions.HexExtensionsKt;
+import com.talrolio.mpos.sdk.transaction.action.ActionContext;
+import com.talrolio.mpos.sdk.transaction.context.TransactionContext;
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
+import com.talrolio.mpos.sdk.transaction.tlv.PdolDataKt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends GET PROCESSING OPTIONS and keeps the card's answer; a successful answer's objects join the
+ * card's data. Then the chain goes on.
+ */
+public abstract class CommandRead {
+
+    protected final CardReader cardReader;
+    private final ActionContext<RecordReadState> context;
+    private Tlv recordTlv;
+
+    protected CommandRead(ActionContext<RecordReadState> context) {
+        this.context = context;
+        this.cardReader = new CardReader(((TransactionContext) context).getCardConnector());
+    }
+
+    /** Takes the record to send, if any. */
+    protected abstract void loadRecord();
+
+    protected abstract ApduCommand buildCommand();
+
+    protected int getFlags() {
+        return 0;
+    }
+
+    protected void setRecordTlv(Tlv recordTlv) {
+        this.recordTlv = recordTlv;
+    }
+
+    /** The data the card's PDOL asks for. */
+    protected byte[] templateData() {
+        ProcessingData data = context.getProcessingData();
+        Tlv pdol = data.findTlv("9F38");
+        Map<String, byte[]> terminalValues = new HashMap<>();
+        terminalValues.put("9F66", data.getData());
+        terminalValues.put("9F37", data.getUnpredictableNumber());
+        terminalValues.put("9F1A", HexExtensionsKt.hexToByteArray(context.getConfig().getTerminalConfiguration().getCountryCode()));
+        return PdolDataKt.buildDolData(pdol == null ? null : pdol.getContent(), context.getTransactionData(), terminalValues);
+    }
+
+    /** The record's content, sent after the template. */
+    protected byte[] payloadData() {
+        return recordTlv == null || recordTlv.getContent() == null ? new byte[0] : recordTlv.getContent();
+    }
+
+    public void run() {
+        loadRecord();
+        ApduResponse response = (ApduResponse) buildCommand().execute(cardReader.getConnector());
+        ProcessingData data = context.getProcessingData();
+        data.response = response;
+        data.cardResponse = response.getContent();
+        if (response.isSuccessful()) {
+            data.getTlvs().addAll(response.getContent().getTemplate().tlvs);
+            data.afl = data.findTlv(Tag.APPLICATION_FILE_LOCATOR_AFL.getTag());
+        }
+        context.proceed();
+    }
+}

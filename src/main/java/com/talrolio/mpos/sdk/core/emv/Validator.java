@@ -1,0 +1,6 @@
+package com.talrolio.mpos.sdk.core.emv;
+
+public interface Validator<T> {
+
+    boolean isValid(T input);
+}

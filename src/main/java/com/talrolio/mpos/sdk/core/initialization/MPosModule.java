@@ -1,0 +1,9 @@
+package com.talrolio.mpos.sdk.core.initialization;
+
+/**
+ * A part of the SDK that DiscoverMPos initialises.
+ */
+public interface MPosModule {
+
+    void init();
+}
