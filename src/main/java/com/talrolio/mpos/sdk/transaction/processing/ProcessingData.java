@@ -210,11 +210,11 @@ public final class ProcessingData {
         this.terminalAid = aid;
     }
 
-    /** The AIDs the card names (tag 4F). */
+    /** The AIDs the card names (tags 4F and, in its FCI, 84). */
     public List<byte[]> getAidList() {
         List<byte[]> aids = new ArrayList<>();
         for (Tlv tlv : tlvs) {
-            if (tlv.getTag().equals("4F")) {
+            if (tlv.getTag().equals("4F") || tlv.getTag().equals("84")) {
                 aids.add(tlv.getContent());
             }
         }

@@ -17,7 +17,8 @@ import java.util.Map;
 
 /**
  * Sends GET PROCESSING OPTIONS and keeps the card's answer; a successful answer's objects join the
- * card's data. Then the chain goes on.
+ * card's data, and its AIP tells whether the card permits offline data authentication. Then the
+ * chain goes on.
  */
 public abstract class CommandRead {
 
@@ -68,6 +69,9 @@ public abstract class CommandRead {
         if (response.isSuccessful()) {
             data.getTlvs().addAll(response.getContent().getTemplate().tlvs);
             data.afl = data.findTlv(Tag.APPLICATION_FILE_LOCATOR_AFL.getTag());
+            Tlv aip = data.findTlv(Tag.APPLICATION_INTERCHANGE_PROFILE.getTag());
+            // AIP byte 1: SDA, DDA or CDA supported
+            data.getAuthFlags().odaPermitted = aip != null && aip.getLength() > 0 && (aip.getContent()[0] & 0x61) != 0;
         }
         context.proceed();
     }
