@@ -97,7 +97,7 @@ internal class DefaultDebugLogger : DebugLogger{
                 builder.append(it)
             }
 
-            args.toTypedArray()
+            show(Message(MessageType.DEBUG, String.format(builder.toString(), *args.toTypedArray()), message))
             messages.clear()
             args.clear()
             builder.clear()
