@@ -18,6 +18,7 @@ import com.talrolio.mpos.sdk.core.data.Amount;
 import com.talrolio.mpos.sdk.core.data.ByteInfo;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
+import com.talrolio.mpos.sdk.data.DataCacheKey;
 import com.talrolio.mpos.sdk.transaction.action.ActionContext;
 import com.talrolio.mpos.sdk.transaction.action.StateFactory;
 import com.talrolio.mpos.sdk.transaction.action.Step;
@@ -51,11 +52,19 @@ public class CardKernel {
         }
     }
 
-    /** Ends the transaction with the outcome of the card's cryptogram. */
+    /**
+     * Keeps the card's records for a later read when caching is on, and ends the transaction with
+     * the outcome of the card's cryptogram.
+     */
     static final class OutcomeStep implements Step {
         @Override
         public void execute(ActionContext context) {
-            Tlv cid = context.getProcessingData().findTlv(Tag.CRYPTOGRAM_INFORMATION_DATA.getTag());
+            ProcessingData data = context.getProcessingData();
+            if (data.cacheEnabled && data.isCacheSupported()) {
+                context.getDataCache().store(new DataCacheKey(data.selection.selectedApplication.getAid(), data.getPan(),
+                        data.getPanSequenceNumber()), data.getRecordTlvs());
+            }
+            Tlv cid = data.findTlv(Tag.CRYPTOGRAM_INFORMATION_DATA.getTag());
             int type = cid == null || cid.getLength() == 0 ? 0 : cid.getContent()[0] & 0xC0;
             context.end(type == 0x80 ? OutcomeType.ONLINE_REQUEST : type == 0x40 ? OutcomeType.APPROVED : OutcomeType.DECLINED, null);
         }

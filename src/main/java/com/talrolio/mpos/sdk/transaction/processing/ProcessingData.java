@@ -13,6 +13,7 @@ import com.talrolio.mpos.sdk.cardreader.kernel.flow.filtering.tvr.rules.state.Tv
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.state.OptionalTag;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.state.OptionalTags;
 import com.talrolio.mpos.sdk.core.data.Amount;
+import com.talrolio.mpos.sdk.core.data.ByteInfo;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.data.CardDate;
@@ -117,7 +118,7 @@ public final class ProcessingData {
     private final StatusFlags statusFlags = new StatusFlags();
     private final ProcessingState state = new ProcessingState();
     private final VerificationResults verificationResults = new VerificationResults();
-    private final AuthenticationResult authenticationResult = new AuthenticationResult();
+    private final AuthenticationResult authenticationResult = new AuthenticationResult(state.tvrBits);
     private final AuthFlags authFlags = new AuthFlags();
     private final SessionInfo sessionInfo = new SessionInfo();
     private final TagRegistry tagRegistry = new TagRegistry();
@@ -129,7 +130,6 @@ public final class ProcessingData {
     private PreProcessingIndicators readerConfig;
     private OptionalFeatureInfo optionalFeatureInfo;
     private byte[] terminalAid;
-    private boolean tvrValidated;
 
     public ProcessingData() {
         new SecureRandom().nextBytes(unpredictableNumber);
@@ -156,7 +156,6 @@ public final class ProcessingData {
         statusFlags.reset();
         state.reset();
         outcomeParameters = null;
-        tvrValidated = false;
     }
 
     /** The card's data can be cached once its PAN is known. */
@@ -231,7 +230,7 @@ public final class ProcessingData {
 
     /** TVR byte 1 b6, ICC data missing. */
     public void setMissingData(boolean missing) {
-        statusFlags.getPrimary().setBitValue(com.talrolio.mpos.sdk.core.data.ByteInfo.BitIndex.SIXTH, missing);
+        statusFlags.getPrimary().setBitValue(ByteInfo.BitIndex.SIXTH, missing);
     }
 
     public CardDate getExpiryDate() {
@@ -297,12 +296,9 @@ public final class ProcessingData {
         return unpredictableNumber;
     }
 
+    /** TSI byte 1 b8: offline data authentication was performed. */
     public void markTvrValidated() {
-        tvrValidated = true;
-    }
-
-    public boolean isTvrValidated() {
-        return tvrValidated;
+        state.tsiBits.setBitValue(ByteInfo.BitIndex.EIGHTH, true);
     }
 
     public OptionalFeatureInfo getOptionalFeatureInfo() {

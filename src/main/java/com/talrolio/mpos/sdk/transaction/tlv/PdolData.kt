@@ -5,10 +5,10 @@ import com.talrolio.mpos.sdk.transaction.TransactionData
 
 /**
  * The data a data object list (DOL, such as the PDOL 9F38) asks for, in its order: each value from
- * the transaction, else from the terminal's values, else zeros; cut or zero-padded on the left
- * to the asked length.
+ * the transaction, else the terminal's value of the tag, else zeros; cut or zero-padded on the
+ * left to the asked length.
  */
-fun buildDolData(dol: ByteArray?, data: TransactionData, terminalValues: Map<String, ByteArray>): ByteArray {
+fun buildDolData(dol: ByteArray?, data: TransactionData, terminalValue: (String) -> ByteArray?): ByteArray {
     if (dol == null) return ByteArray(0)
     var result = ByteArray(0)
     var i = 0
@@ -21,7 +21,7 @@ fun buildDolData(dol: ByteArray?, data: TransactionData, terminalValues: Map<Str
         if (end >= dol.size) break
         val tag = dol.copyOfRange(i, end).toHexString()
         val length = dol[end].toInt() and 0xFF
-        val value = TransactionTlvBuilder.buildTlv(data, tag)?.content ?: terminalValues[tag] ?: ByteArray(0)
+        val value = TransactionTlvBuilder.buildTlv(data, tag)?.content ?: terminalValue(tag) ?: ByteArray(0)
         result += if (value.size >= length) value.copyOfRange(value.size - length, value.size) else ByteArray(length - value.size) + value
         i = end + 1
     }

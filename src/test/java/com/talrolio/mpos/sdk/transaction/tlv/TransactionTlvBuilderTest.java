@@ -10,7 +10,6 @@ import com.talrolio.mpos.sdk.transaction.TransactionType;
 
 import java.util.Currency;
 import java.util.GregorianCalendar;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -22,7 +21,7 @@ public class TransactionTlvBuilderTest {
                 new GregorianCalendar(2026, 5, 15).getTime(), TransactionType.PURCHASE_WITH_CASHBACK);
         byte[] dol = HexExtensionsKt.hexToByteArray("9F02065F2A029F03069C019A039F66049F3702");
 
-        byte[] result = PdolDataKt.buildDolData(dol, data, Map.of("9F66", HexExtensionsKt.hexToByteArray("26000000")));
+        byte[] result = PdolDataKt.buildDolData(dol, data, tag -> tag.equals("9F66") ? HexExtensionsKt.hexToByteArray("26000000") : null);
 
         assertEquals("000000001234" + "0978" + "000000000150" + "09" + "260615" + "26000000" + "0000",
                 ByteArrayExtensionsKt.toHexString(result));

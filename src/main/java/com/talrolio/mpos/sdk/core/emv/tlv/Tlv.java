@@ -12,21 +12,19 @@ import java.util.List;
 
 /**
  * A BER-TLV data object: its tag in hex, its content and the content's length. The long
- * constructor takes a mask whose bit 1 gives no content, bit 2 the content's own length and bit 3
- * position 0; the marker is unused.
+ * constructor takes the object's position in the data it comes from (not kept) and a mask whose
+ * bit 1 gives no content and bit 2 the content's own length; the marker is unused.
  */
 public final class Tlv implements Clearable, EmvData {
 
     private final String tag;
     private final byte[] content;
     private final int length;
-    private final int position;
 
     public Tlv(String tag, byte[] content, int length, int position, int mask, Object marker) {
         this.tag = tag;
         this.content = (mask & 2) != 0 ? null : content;
         this.length = (mask & 4) != 0 ? (this.content == null ? 0 : this.content.length) : length;
-        this.position = (mask & 8) != 0 ? 0 : position;
     }
 
     public Tlv(String tag, byte[] content) {
@@ -43,11 +41,6 @@ public final class Tlv implements Clearable, EmvData {
 
     public int getLength() {
         return length;
-    }
-
-    /** Where the object starts in the data it was parsed from. */
-    public int getPosition() {
-        return position;
     }
 
     /** Tag, BER length and content. */

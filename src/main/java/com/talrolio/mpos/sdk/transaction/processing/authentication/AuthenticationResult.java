@@ -1,35 +1,28 @@
 package com.talrolio.mpos.sdk.transaction.processing.authentication;
 
+import com.talrolio.mpos.sdk.core.data.ByteInfo;
+
 /**
- * The result of offline data authentication.
+ * The result of offline data authentication, written to TVR byte 1: b8 not performed, b3 failed,
+ * b6 ICC data missing.
  */
 public final class AuthenticationResult {
 
-    private boolean performed;
-    private boolean failed;
-    private boolean dataMissing;
+    private final ByteInfo tvr;
+
+    public AuthenticationResult(ByteInfo tvr) {
+        this.tvr = tvr;
+    }
 
     public void setPerformed(boolean performed) {
-        this.performed = performed;
+        tvr.setBitValue(ByteInfo.BitIndex.EIGHTH, !performed);
     }
 
     public void markFailed() {
-        failed = true;
+        tvr.setBitValue(ByteInfo.BitIndex.THIRD, true);
     }
 
     public void markDataMissing() {
-        dataMissing = true;
-    }
-
-    public boolean isPerformed() {
-        return performed;
-    }
-
-    public boolean isFailed() {
-        return failed;
-    }
-
-    public boolean isDataMissing() {
-        return dataMissing;
+        tvr.setBitValue(ByteInfo.BitIndex.SIXTH, true);
     }
 }

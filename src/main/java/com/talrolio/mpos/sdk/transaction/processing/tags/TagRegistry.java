@@ -14,9 +14,7 @@ public final class TagRegistry {
         return entries.get(tag);
     }
 
-    public TagEntry register(String tag, byte[] value) {
-        TagEntry entry = new TagEntry(tag, value);
-        entries.put(tag, entry);
-        return entry;
+    public void register(String tag, byte[] value) {
+        entries.put(tag, new TagEntry(tag, value));
     }
 }

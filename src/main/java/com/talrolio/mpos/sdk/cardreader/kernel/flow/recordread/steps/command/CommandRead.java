@@ -10,10 +10,9 @@ import com.talrolio.mpos.sdk.core.extensions.HexExtensionsKt;
 import com.talrolio.mpos.sdk.transaction.action.ActionContext;
 import com.talrolio.mpos.sdk.transaction.context.TransactionContext;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
+import com.talrolio.mpos.sdk.transaction.processing.tags.TagEntry;
+import com.talrolio.mpos.sdk.transaction.processing.tags.TagRegistry;
 import com.talrolio.mpos.sdk.transaction.tlv.PdolDataKt;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Sends GET PROCESSING OPTIONS and keeps the card's answer; a successful answer's objects join the
@@ -44,15 +43,18 @@ public abstract class CommandRead {
         this.recordTlv = recordTlv;
     }
 
-    /** The data the card's PDOL asks for. */
+    /** The data the card's PDOL asks for; the terminal's values are those of its tag registry. */
     protected byte[] templateData() {
         ProcessingData data = context.getProcessingData();
+        TagRegistry registry = data.getTagRegistry();
+        registry.register("9F66", data.getData());
+        registry.register("9F37", data.getUnpredictableNumber());
+        registry.register("9F1A", HexExtensionsKt.hexToByteArray(context.getConfig().getTerminalConfiguration().getCountryCode()));
         Tlv pdol = data.findTlv("9F38");
-        Map<String, byte[]> terminalValues = new HashMap<>();
-        terminalValues.put("9F66", data.getData());
-        terminalValues.put("9F37", data.getUnpredictableNumber());
-        terminalValues.put("9F1A", HexExtensionsKt.hexToByteArray(context.getConfig().getTerminalConfiguration().getCountryCode()));
-        return PdolDataKt.buildDolData(pdol == null ? null : pdol.getContent(), context.getTransactionData(), terminalValues);
+        return PdolDataKt.buildDolData(pdol == null ? null : pdol.getContent(), context.getTransactionData(), tag -> {
+            TagEntry entry = registry.findTag(tag);
+            return entry == null ? null : entry.value;
+        });
     }
 
     /** The record's content, sent after the template. */
