@@ -166,6 +166,11 @@ public final class Backend {
         user(account).addProperty("uuid", uuid);
     }
 
+    /** Trans_Hmac of a cross-app request (CrossAPIRequest JSON) under the calling app's key, see Member. */
+    public static String crossHmac(String appKey, String requestJson) {
+        return Member.hmac(appKey, JsonParser.parseString(requestJson).getAsJsonObject());
+    }
+
     // ---- plumbing
 
     static final class Req {
@@ -223,7 +228,7 @@ public final class Backend {
             int status = 200;
             synchronized (Backend.class) {
                 Route r = ROUTES.get(path.replaceFirst("^MCSSAPI/", ""));
-                byte[] image = r == null ? Content.image(path) : null;
+                byte[] image = r != null ? null : Content.image(path) != null ? Content.image(path) : Orders.qrImage(path);
                 if (image != null) {
                     out = image;
                     type = "image/png";
