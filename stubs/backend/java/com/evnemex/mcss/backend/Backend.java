@@ -244,9 +244,14 @@ public final class Backend {
                         body = new JsonObject();
                     }
                     Req req = new Req(body, ex.getRequestHeaders().getFirst("session_id"));
-                    JsonObject reply = r.needsSession && req.user == null
-                            ? reply("304", "Your session has ended, please log in again", null)
-                            : r.fn.apply(req);
+                    JsonObject reply;
+                    try {
+                        reply = r.needsSession && req.user == null
+                                ? reply("304", "Your session has ended, please log in again", null)
+                                : r.fn.apply(req);
+                    } catch (RuntimeException e) {
+                        reply = reply("401", "Server data error: " + e, null);
+                    }
                     out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
                 }
             }

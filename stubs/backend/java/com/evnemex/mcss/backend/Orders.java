@@ -42,7 +42,7 @@ final class Orders {
         Backend.route("Order/Day", true, Orders::day);
         Backend.route("Order/DayRange", true, Orders::dayRange);
         Backend.route("Order/Query", true, Orders::query);
-        Backend.route("TSCBIgwAPI/gwMerchantApiPay", true, r -> innerPay(r, r.body.getAsJsonObject("data")));
+        Backend.route("TSCBIgwAPI/gwMerchantApiPay", true, r -> innerPay(r, data(r)));
         Backend.route("TSCBIgwAPI/gwMerchantApiQuery", true, r -> innerReply(r, payable(r, str(data(r), "tradeno"))));
         Backend.route("TSCBIgwAPI/gwMerchantApiRefund", true, Orders::innerRefund);
         Backend.route("TSCBOgwAPI/gwMerchantApiQRCodePlus", true, Orders::outerQr);
@@ -192,9 +192,15 @@ final class Orders {
         }
     }
 
-    /** The order a pay query names; a payment waiting for the customer (code ending 7) is paid now. */
-    private static JsonObject payable(Req r, String id) {
+    /** The same payment sent again (a retry): same order id, customer code and amount. */
+    private static boolean resent(Req r, String id, String barcode, int amount) {
         JsonObject o = order(r, "order_id", id);
+        return o != null && String.valueOf(barcode).equals(str(o, "barcode")) && o.get("amount").getAsInt() == amount;
+    }
+
+    /** The order a pay query names (by order or service trade number); a payment waiting for the customer (code ending 7) is paid now. */
+    private static JsonObject payable(Req r, String id) {
+        JsonObject o = order(r, "order_id", id) != null ? order(r, "order_id", id) : order(r, "servicetradeno", id);
         if (o != null && "R".equals(str(o, "status")) && str(o, "barcode") != null && str(o, "barcode").endsWith("7")) {
             pay(o);
         }
@@ -217,6 +223,9 @@ final class Orders {
     private static JsonObject innerPay(Req r, JsonObject d) {
         JsonObject w = wallet(r, "wallet", r.str("wallet"), "1");
         int amount = num(d, "amount");
+        if (resent(r, str(d, "merchanttradeno"), str(d, "barcode1"), amount)) {
+            return innerReply(r, payable(r, str(d, "merchanttradeno")));
+        }
         if (w == null || amount <= 0 || order(r, "order_id", str(d, "merchanttradeno")) != null) {
             return reply("401", w == null ? "This wallet is not available at the store"
                     : amount <= 0 ? "Invalid amount" : "Duplicate order number", null);
@@ -256,6 +265,9 @@ final class Orders {
         JsonObject d = data(r);
         JsonObject w = wallet(r, "wallet", str(d, "gw"), "2");
         int amount = num(d, "amount");
+        if (resent(r, str(d, "orderid"), str(d, "barcode"), amount)) {
+            return outerReply(payable(r, str(d, "orderid")));
+        }
         if (w == null || amount <= 0 || order(r, "order_id", str(d, "orderid")) != null) {
             return reply("401", w == null ? "This wallet is not available at the store"
                     : amount <= 0 ? "Invalid amount" : "Duplicate order number", null);
