@@ -163,7 +163,7 @@ public final class Backend {
 
     /** Binds the account to a device, as a verified first log-in on that device would. */
     public static synchronized void bindDevice(String account, String uuid) {
-        user(account).addProperty("uuid", uuid);
+        user(account).addProperty("uuid", uuid == null ? "" : uuid);
     }
 
     /** Trans_Hmac of a cross-app request (CrossAPIRequest JSON) under the calling app's key, see Member. */

@@ -119,14 +119,14 @@ final class Member {
             return refused(r);
         }
         String uuid = str(user, "uuid");
-        if (uuid == null || uuid.isEmpty()) {
+        if (uuid == null) {
             if (str(user, "verify_code") != null) {
                 return reply("107", "Enter the verification code sent to " + masked(user), null);
             }
             sendCode(user);
             return reply("105", "First log-in on this phone: a verification code was sent to " + masked(user), null);
         }
-        if (!uuid.equals(r.str("uuid"))) {
+        if (!uuid.equals(r.str("uuid") == null ? "" : r.str("uuid"))) {
             return reply("111", "This account is bound to another phone. Reset the binding to this phone?", null);
         }
         if (r.str("token_id") != null) {
@@ -164,7 +164,7 @@ final class Member {
             return reply("301", "Wrong verification code", null);
         }
         user.remove("verify_code");
-        user.addProperty("uuid", r.str("uuid"));
+        user.addProperty("uuid", r.str("uuid") == null ? "" : r.str("uuid"));
         return reply("000", "This phone is now bound to the account", null);
     }
 
@@ -173,8 +173,7 @@ final class Member {
         if (user == null) {
             return refused(r);
         }
-        String uuid = str(user, "uuid");
-        if (uuid != null && !uuid.isEmpty()) {
+        if (str(user, "uuid") != null) {
             return reply("112", "This account is already bound to a phone", null);
         }
         sendCode(user);
