@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Lets the query screen filter by wallet: "all wallets" (code "") or one of the wallets the store
- * may query. The choice goes to the listener as the wallet code and its name.
+ * may query, each once. The choice goes to the listener as the wallet code and its name.
  */
 public class SelectWalletDialog extends DialogFragment {
 
@@ -31,8 +31,11 @@ public class SelectWalletDialog extends DialogFragment {
         codes.add("");
         names.add(getString(R.string.lb_all_wallets));
         for (QueryBean queryBean : MainActivity.loginData.getStore().getQuery()) {
-            codes.add(queryBean.getWallet());
-            names.add(queryBean.getWallet_name());
+            // a wallet queried with two scan types is listed once
+            if (!codes.contains(queryBean.getWallet())) {
+                codes.add(queryBean.getWallet());
+                names.add(queryBean.getWallet_name());
+            }
         }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.select_wallet)
