@@ -28,6 +28,7 @@ import com.evnemex.mcss.activity.LoginActivity;
 import com.evnemex.mcss.activity.MainActivity;
 import com.evnemex.mcss.activity.QueryAndRefundActivity;
 import com.evnemex.mcss.backend.Backend;
+import com.evnemex.mcss.utils.OSInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -96,10 +98,10 @@ public class QueryAndRefundTest {
         QueryFragment query = openQuery();
         assertEquals(day(0), query.mBinding.tvDate.getText().toString());
         assertEquals(2, rows(query));
-        assertRow(query, 0, "Alipay", "1,200");
-        assertRow(query, 1, "Taiwan Pay", "500");
+        assertRow(query, 0, "Alipay", "$1,200");
+        assertRow(query, 1, "Taiwan Pay", "$500");
         assertEquals(activity.getString(R.string.payment_total, "2"), query.mBinding.tvPaymentCount.getText().toString());
-        assertEquals("1,700", query.mBinding.tvTotalAmount.getText().toString());
+        assertEquals("$1,700", query.mBinding.tvTotalAmount.getText().toString());
     }
 
     @Test
@@ -107,8 +109,8 @@ public class QueryAndRefundTest {
         QueryFragment query = openQuery();
         query.mBinding.btnFailurePage.performClick();
         await(() -> rows(query) == 2);
-        assertRow(query, 0, "Taiwan Pay", "800");
-        assertRow(query, 1, "JKO Pay", "300");
+        assertRow(query, 0, "Taiwan Pay", "$800");
+        assertRow(query, 1, "JKO Pay", "$300");
         assertEquals(activity.getString(R.string.re_query), text(row(query, 1), R.id.tv_function_name));
     }
 
@@ -118,7 +120,7 @@ public class QueryAndRefundTest {
         query.mBinding.btnSelectWallet.performClick();
         chooseItem("Alipay");
         await(() -> rows(query) == 1);
-        assertRow(query, 0, "Alipay", "1,200");
+        assertRow(query, 0, "Alipay", "$1,200");
         assertEquals("Alipay", query.mBinding.btnSelectWallet.getText().toString());
     }
 
@@ -130,8 +132,8 @@ public class QueryAndRefundTest {
         clickDay(query, 1);
         query.mBinding.btnDateConfirm.performClick();
         await(() -> query.mBinding.tvDate.getText().toString().equals(day(1)) && rows(query) == 2);
-        assertRow(query, 0, "Letspay", "900");
-        assertRow(query, 1, "EMV QR", "650");
+        assertRow(query, 0, "Letspay", "$900");
+        assertRow(query, 1, "EMV QR", "$650");
     }
 
     @Test
@@ -149,7 +151,7 @@ public class QueryAndRefundTest {
         assertEquals(10, rows(query));
         query.mBinding.rvDayTxnList.scrollToPosition(9);
         await(() -> rows(query) == 12);
-        assertRow(query, 11, "Taiwan Pay", "500");
+        assertRow(query, 11, "Taiwan Pay", "$500");
     }
 
     @Test
@@ -165,7 +167,7 @@ public class QueryAndRefundTest {
         View yesterday = row(range, 1);
         assertEquals(day(1), text(yesterday, R.id.tv_date));
         assertEquals(activity.getString(R.string.total_count, "2"), text(yesterday, R.id.tv_total_day_txn_count));
-        assertEquals("1,550", text(yesterday, R.id.tv_total_day_amount));
+        assertEquals("$1,550", text(yesterday, R.id.tv_total_day_amount));
         assertEquals(activity.getString(R.string.payment_total, "6"), query.mBinding.tvPaymentCount.getText().toString());
 
         yesterday.performClick();
@@ -185,7 +187,7 @@ public class QueryAndRefundTest {
         row(query, 1).findViewById(R.id.btn_function).performClick();
         await(() -> "S".equals(order("20240101000003JK").get("status").getAsString()));
         await(() -> rows(query) == 3);
-        assertRow(query, 0, "JKO Pay", "300");
+        assertRow(query, 0, "JKO Pay", "$300");
     }
 
     @Test
@@ -270,7 +272,9 @@ public class QueryAndRefundTest {
         return query;
     }
 
+    /** Logs in on a phone that the account's verified first log-in has bound already. */
     private MainActivity logIn() throws Exception {
+        Backend.bindDevice(SHOP1, OSInfo.getSerialId());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
@@ -309,9 +313,10 @@ public class QueryAndRefundTest {
 
     private void assertRefunded(String orderId, int refunded, int balance) throws Exception {
         RefundResultFragment result = (RefundResultFragment) currentFragment();
-        assertEquals(activity.getString(R.string.refund_success), result.mBinding.tvResultMsg.getText().toString());
-        assertEquals(String.format("%,d", refunded), result.mBinding.tvRefundAmount.getText().toString());
-        assertEquals(String.format("%,d", balance), result.mBinding.tvRemainAmount.getText().toString());
+        assertEquals(result.getArguments().getString(RefundFragment.RESULT_MSG),
+                activity.getString(R.string.refund_success), result.mBinding.tvResultMsg.getText().toString());
+        assertEquals(String.format("$%,d", refunded), result.mBinding.tvRefundAmount.getText().toString());
+        assertEquals(String.format("$%,d", balance), result.mBinding.tvRemainAmount.getText().toString());
         assertEquals(balance, order(orderId).get("balance_amount").getAsInt());
         activity.getToolBar().btnRightLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -402,7 +407,7 @@ public class QueryAndRefundTest {
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
@@ -449,7 +454,8 @@ public class QueryAndRefundTest {
         long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                fail("timed out" + (dialog != null && dialog.isShowing() ? ", showing: " + materialText() : ""));
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
