@@ -197,7 +197,7 @@ public class Utility {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             digest.reset();
             byte[] hash = digest.digest(input.getBytes());
-            return String.format("%0" + (hash.length * 2) + "", new BigInteger(1, hash));
+            return String.format("%0" + (hash.length * 2) + "x", new BigInteger(1, hash));
         } catch (NoSuchAlgorithmException e) {
             LogUtil.d(TAG, e.getMessage());
             return null;
@@ -220,7 +220,7 @@ public class Utility {
 			java.security.MessageDigest digest = MessageDigest.getInstance("SHA-512");
 			digest.reset();
 			byte[] hash = digest.digest(input.getBytes());
-			return String.format("%0" + (hash.length * 2) + "", new BigInteger(1, hash)).toUpperCase();
+			return String.format("%0" + (hash.length * 2) + "x", new BigInteger(1, hash)).toUpperCase();
 		} catch (NoSuchAlgorithmException e) {
 			LogUtil.d(TAG, e.getMessage());
 			return null;
@@ -287,13 +287,13 @@ public class Utility {
 	}
 
 	public static String getCurrTimestampSec() {
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
 		return simpleDateFormat.format(new Date());
 	}
 
 	public static String getCurrTimestampMiliSec() {
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
 		return simpleDateFormat.format(new Date());
 	}
@@ -314,7 +314,7 @@ public class Utility {
 	 * Current Query Time
 	 */
 	public static String getCurrentQueryTime() {
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
 		return simpleDateFormat.format(new Date());
 	}
@@ -337,14 +337,14 @@ public class Utility {
 	 * @param second
 	 */
 	public static String getTime(long second) {
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
 		return simpleDateFormat.format(new Date(second * 1000));
 	}
 
 	public static long checkDateDiff(String da, String db) {
 		try {
-			SimpleDateFormat dfs = new SimpleDateFormat("");
+			SimpleDateFormat dfs = new SimpleDateFormat("yyyyMMddHHmmss");
 			Date d1 = dfs.parse(da);
 			Date d2 = dfs.parse(db);
 
