@@ -148,7 +148,7 @@ public class NewsNotificationActivity extends BaseActivity<ActivityNewsNotificat
                     // The delete request is sent and the item is dropped locally at once. The
                     // server's answer is ignored.
                     deleteNotification(messageBeans.get(position).getMsg_id());
-                    messageBeans.remove(position);
+                    notificationAdapter.removeAt(position);
                     // Deleting the last item switches to the empty view.
                     if (messageBeans.size() == 0) {
                         showEmptyView();

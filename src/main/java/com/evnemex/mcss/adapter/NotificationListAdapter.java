@@ -108,9 +108,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Delete goes straight through removeAt. The listener's delete callback is not
-                    // called from here.
-                    removeAt(getAdapterPosition());
+                    // The listener sends the delete request and removes the row through removeAt.
+                    listener.delete(getAdapterPosition());
                     // Closes the swipe panel so the holder does not appear opened when it is
                     // reused for another row.
                     swipeRevealLayout.close(false);

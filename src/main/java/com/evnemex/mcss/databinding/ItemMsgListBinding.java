@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.evnemex.mcss.R;
+import com.evnemex.mcss.customview.SwipeRevealLayout;
 
 /**
  * Holds the views of item_msg_list that have ids. Each field is set once in the constructor
@@ -26,7 +27,7 @@ public abstract class ItemMsgListBinding extends ViewDataBinding {
   public final ConstraintLayout layoutItem;
 
   @NonNull
-  public final ViewGroup swipeRevealLayout;
+  public final SwipeRevealLayout swipeRevealLayout;
 
   @NonNull
   public final TextView tvMsgBrief;
@@ -38,7 +39,7 @@ public abstract class ItemMsgListBinding extends ViewDataBinding {
    * The view parameters come in field order, not layout order.
    */
   protected ItemMsgListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout btnDelete, ConstraintLayout layoutItem, ViewGroup swipeRevealLayout,
+      LinearLayout btnDelete, ConstraintLayout layoutItem, SwipeRevealLayout swipeRevealLayout,
       TextView tvMsgBrief, TextView tvMsgTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnDelete = btnDelete;

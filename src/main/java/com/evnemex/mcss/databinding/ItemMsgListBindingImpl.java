@@ -37,7 +37,7 @@ public class ItemMsgListBindingImpl extends ItemMsgListBinding {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-            , (android.view.ViewGroup) bindings[0]
+            , (com.evnemex.mcss.customview.SwipeRevealLayout) bindings[0]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
             );
