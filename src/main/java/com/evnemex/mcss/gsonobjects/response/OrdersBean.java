@@ -201,8 +201,16 @@ public class OrdersBean {
 		this.card_info = card_info;
 	}
 
+	public String getRrn() {
+		return rrn;
+	}
+
 	public void setRrn(String rrn) {
 		this.rrn = rrn;
+	}
+
+	public String getAuth_id_resp() {
+		return auth_id_resp;
 	}
 
 	public void setAuth_id_resp(String auth_id_resp) {
@@ -217,12 +225,24 @@ public class OrdersBean {
 		this.field55 = field55;
 	}
 
+	public String getField56() {
+		return field56;
+	}
+
 	public void setField56(String field56) {
 		this.field56 = field56;
 	}
 
+	public String getField62() {
+		return field62;
+	}
+
 	public void setField62(String field62) {
 		this.field62 = field62;
+	}
+
+	public String getField63() {
+		return field63;
 	}
 
 	public void setField63(String field63) {
