@@ -63,6 +63,7 @@ public final class Backend {
         Member.register();
         Content.register();
         Orders.register();
+        TapOnPhone.register();
     }
 
     private Backend() {
