@@ -50,7 +50,7 @@ aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -S "$
   -S "$T/aapt-fixups/res" $ASSETS -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 
 R="$T/generated-sources/r/com/evnemex/mcss/R.java"
-java "$B/build-tools/ResTypeIds.java" "$T/resources.ap_" "$R" attr=4 style=19
+java "$B/build-tools/ResTypeIds.java" "$T/resources.ap_" "$R" attr=4
 lstar=$(sed -n 's/.*int ColorStateListItem_lStar=\([^;]*\);.*/\1/p' "$R" | head -1)
 [ -n "$lstar" ] && sed -i "s/\(public static final int ColorStateListItem_lStar=\)/public static final int ColorStateListItem_android_lStar=$lstar;\n        \1/" "$R"
 sed -i 's/public static final class \([a-z]*\) {/public static class \1 {/' "$R"
