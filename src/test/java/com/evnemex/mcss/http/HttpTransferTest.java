@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -46,6 +47,26 @@ public class HttpTransferTest {
                 os.write(content, from, content.length - from);
             }
         });
+        server.createContext("/upload", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String boundary = type.substring(type.indexOf("boundary=") + 9);
+            StringBuilder parts = new StringBuilder();
+            for (String part : body.split("--" + boundary)) {
+                int name = part.indexOf("name=\"");
+                if (name >= 0) {
+                    String head = part.substring(0, part.indexOf("\r\n\r\n"));
+                    String value = part.substring(head.length() + 4, part.length() - 2);
+                    parts.append(part, name + 6, part.indexOf('"', name + 6)).append('=')
+                            .append(head.contains("filename=") ? value.length() + " bytes" : value).append(';');
+                }
+            }
+            byte[] reply = ("{\"parts\":\"" + parts + "\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(reply);
+            }
+        });
         server.start();
     }
 
@@ -56,6 +77,20 @@ public class HttpTransferTest {
 
     private String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    @Test
+    public void uploadSendsTheParamsAndTheFileAsMultipart() throws Exception {
+        File file = tmp.newFile("sign.jbig");
+        Files.write(file.toPath(), content);
+        HttpFileUpload upload = new HttpFileUpload();
+        upload.setUrl(url("/upload"));
+        upload.setParams(Arrays.asList(new BasicNameValuePair("order_id", "A001"), new BasicNameValuePair("amount", "3500")));
+        upload.setFile(file.getPath());
+
+        upload.execute();
+
+        assertEquals("order_id=A001;amount=3500;file=5000 bytes;", upload.getResult().getString("parts"));
     }
 
     @Test
