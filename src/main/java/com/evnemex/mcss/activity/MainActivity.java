@@ -770,6 +770,8 @@ public class MainActivity extends BaseActivity {
             SSFasstapSDK.getInstance().getAttestationPog().logout(this);
         }
 
+        // API Server Logout
+        ApiLogout apiLogout = new ApiLogout();
         // Clean LoginData
         loginData = new LoginData();
         // Stored preferences are kept only when the remember flag is set.
@@ -777,8 +779,6 @@ public class MainActivity extends BaseActivity {
             mSPUtil.clearData();
         }
 
-        // API Server Logout
-        ApiLogout apiLogout = new ApiLogout();
         // The server result is only logged; a failure changes nothing locally.
         apiLogout.asyncExecute(new RestGetJson.Listener() {
             @Override
