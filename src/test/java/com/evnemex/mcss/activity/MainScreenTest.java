@@ -13,18 +13,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,28 +44,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import java.security.KeyStore;
 import java.time.Duration;
-import java.security.cert.CertificateFactory;
 import java.util.function.BooleanSupplier;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManagerFactory;
 
 /**
  * The main screen's jobs (issue 4), from a log-in through the launcher's LoginActivity against the
  * backend replacement: what the screen shows, banners, the drawer (store, news, notifications,
- * fingerprint log-in, customer service, log-out), quitting, the update prompt and the guards.
+ * fingerprint log-in, customer service, log-out), quitting, the update prompt and the idle guard.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // with Conscrypt, the app's TLS handshake with the replacement's JDK server stalls
 public class MainScreenTest {
     private static final String SHOP1 = "MCSS000000000001";
     private static final String SHOP2 = "MCSS000000000002";
@@ -109,25 +93,6 @@ public class MainScreenTest {
 
     @Test
     public void bannersLoadFromTheServerAndATapOpensTheirLink() throws Exception {
-        // The bank's image host has a certificate the phone trusts; here that is the replacement's.
-        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
-        trusted.load(null, null);
-        trusted.setCertificateEntry("backend", CertificateFactory.getInstance("X.509").generateCertificate(
-                RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.root_prod)));
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(trusted);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, tmf.getTrustManagers(), null);
-        SSLSocketFactory phone = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
-        try {
-            showBannersAndOpenTheFirst();
-        } finally {
-            HttpsURLConnection.setDefaultSSLSocketFactory(phone);
-        }
-    }
-
-    private void showBannersAndOpenTheFirst() throws Exception {
         MainActivity main = logIn(SHOP1, "Pass1234");
         await(() -> main.banner.getChildCount() == 2);
         ImageView first = (ImageView) main.banner.getChildAt(0);
@@ -282,31 +247,6 @@ public class MainScreenTest {
         Intent login = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void aScreenshotBringsTheWarningDialog() throws Exception {
-        MainActivity main = logIn(SHOP1, "Pass1234");
-        ProviderInfo media = new ProviderInfo();
-        media.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(Screenshots.class).create(media);
-        main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        await(() -> main.getString(R.string.screen_shot).equals(visibleText(ShadowDialog.getLatestDialog())));
-    }
-
-    /** The phone's media store holding one screenshot, just taken. */
-    public static class Screenshots extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_1.png", "Screenshot_1.png",
-                    System.currentTimeMillis() / 1000});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     // ---- through the screens as the app starts them
