@@ -18,7 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,8 +158,12 @@ public class MainScreenTest {
         assertEquals(ntf.getString(R.string.txn_result_notification), details.mBinding.tvMsgTitle.getText().toString());
         assertEquals(View.VISIBLE, details.mBinding.tvResend.getVisibility());
 
-        String deleted = ((TextView) row(list, 0).findViewById(R.id.tv_msg_brief)).getText().toString();
-        row(list, 0).findViewById(R.id.btn_delete).performClick();
+        View swiped = row(list, 0);
+        String deleted = ((TextView) swiped.findViewById(R.id.tv_msg_brief)).getText().toString();
+        swipeLeft(swiped);
+        settle(ntf);
+        assertEquals(-swiped.findViewById(R.id.btn_delete).getWidth(), swiped.findViewById(R.id.layout_item).getLeft());
+        swiped.findViewById(R.id.btn_delete).performClick();
         assertEquals(10, list.getAdapter().getItemCount());
         await(() -> messagesOnServer() == 10);
         synchronized (Backend.class) {
@@ -369,6 +375,16 @@ public class MainScreenTest {
             }
             return mine;
         }
+    }
+
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() - 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, view.getWidth() - 10 - i * view.getWidth() / 12f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, view.getWidth() / 6f, y, 0));
     }
 
     /** Runs the views' animations to their end: Robolectric does not draw, and scrollers move on draw. */
