@@ -2,7 +2,6 @@ package com.evnemex.mcss.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,22 +98,22 @@ public class LoginJobsTest {
         logIn(login, ONE_STORE, "Pass1234");
         ok("verification code was sent");
         assertEquals(View.VISIBLE, login.mBinding.layoutAuth.getVisibility());
-        String first = Backend.lastMail(ONE_STORE);
+        int mails = Backend.state().getAsJsonArray("outbox").size();
 
         login.mBinding.tvResendAuth.performClick();
         ok("A new verification code was sent");
+        assertEquals(mails + 1, Backend.state().getAsJsonArray("outbox").size());
         String code = Backend.lastMail(ONE_STORE).replaceAll("\\D", "");
-        assertNotEquals(first, Backend.lastMail(ONE_STORE));
 
         String wrong = code.equals("000000") ? "111111" : "000000";
         certify(login, wrong);
         ok("Wrong verification code");
-        assertNull(Backend.state().get("users").getAsJsonArray().get(0).getAsJsonObject().get("uuid"));
+        assertNull(Backend.state().getAsJsonArray("users").get(0).getAsJsonObject().get("uuid"));
 
         certify(login, code);
         ok(login.getString(R.string.first_login_change_pwd));
         assertEquals("SECRET_CHANGE_FIRST_LOGIN", assertStarted(login, PwdActivity.class).getStringExtra("SECRET_MODE"));
-        assertEquals(OSInfo.getSerialId(), Backend.state().get("users").getAsJsonArray().get(0).getAsJsonObject().get("uuid").getAsString());
+        assertEquals(OSInfo.getSerialId(), Backend.state().getAsJsonArray("users").get(0).getAsJsonObject().get("uuid").getAsString());
     }
 
     @Test
