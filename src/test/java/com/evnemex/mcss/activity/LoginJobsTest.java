@@ -128,6 +128,7 @@ public class LoginJobsTest {
         certify(login, Backend.lastMail(account).replaceAll("\\D", ""));
         ok(login.getString(R.string.first_login_change_pwd));
         assertStarted(login, PwdActivity.class);
+        assertEquals(OSInfo.getSerialId(), Backend.state().getAsJsonArray("users").get(5).getAsJsonObject().get("uuid").getAsString());
     }
 
     @Test
