@@ -115,7 +115,9 @@ public class CollectTest {
     public void unknownPrefixIsNotSupported() {
         // a store without the fallback wallet (TWQRP, scanned)
         synchronized (Backend.class) {
-            Backend.state().getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("wallets").remove(0);
+            for (JsonElement store : Backend.state().getAsJsonArray("stores")) {
+                store.getAsJsonObject().getAsJsonArray("wallets").asList().removeIf(w -> "TWQRP".equals(w.getAsJsonObject().get("wallet").getAsString()));
+            }
         }
         TxnResultFragment result = scan("XX000000000000000013");
         assertEquals(result.getString(R.string.wallet_not_support), dialogText());
