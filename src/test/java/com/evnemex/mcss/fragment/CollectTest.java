@@ -81,7 +81,7 @@ public class CollectTest {
     @Test
     public void qrCodeForEachWallet() {
         String[] names = {"Alipay", "EMV QR", "Letspay"};
-        String[] wallets = {"ALIPAY", "EMVQR", "LETSPAY"};
+        String[] wallets = {"ALIPAY", "emvqr", "LETSPAY"};
         for (int w = 0; w < wallets.length; w++) {
             CollectFragment collect = collect(R.id.btn_go_gen_qrcode);
             collect.mBinding.tvAmount.setText("150");
