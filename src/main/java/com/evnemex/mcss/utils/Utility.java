@@ -788,7 +788,7 @@ public class Utility {
 		}
 
 		forntSpace = targetChars - strLength;
-		blank = String.format("%" + forntSpace + "", "");
+		blank = String.format("%" + forntSpace + "s", "");
 		finalResult = mark + leftString + blank + rightString + "\n";
 
 		return finalResult;
@@ -811,7 +811,7 @@ public class Utility {
 		}
 
 		forntSpace = targetChars - strLength(string);
-		blank = String.format("%" + forntSpace + "", "");
+		blank = String.format("%" + forntSpace + "s", "");
 		finalResult = mark + blank + string + "\n";
 
 		return finalResult;
@@ -841,7 +841,7 @@ public class Utility {
 		}
 
 		centerSpace = targetChars - firstStrLen - lastStrLen;
-		blank = String.format("%" + centerSpace + "", ""); // interval space
+		blank = String.format("%" + centerSpace + "s", ""); // interval space
 		finalResult = mark + firstString + blank + lastString + "\n";
 
 		return finalResult;

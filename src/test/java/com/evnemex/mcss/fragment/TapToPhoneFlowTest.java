@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.evnemex.mcss.App;
 import com.evnemex.mcss.PlainPhone;
 import com.evnemex.mcss.R;
+import com.evnemex.mcss.activity.BaseActivity;
 import com.evnemex.mcss.activity.LoginActivity;
 import com.evnemex.mcss.activity.MainActivity;
 import com.evnemex.mcss.activity.TransactionActivity;
@@ -50,8 +51,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.security.interfaces.RSAPublicKey;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +66,7 @@ import my.com.elnefen.ssfasstapsdk.device.ContactlessReader;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TapToPhoneFlowTest {
     private static final String ACCOUNT = "MCSS000000000001";
     private static final String STORE = "Main Street";
@@ -86,6 +90,7 @@ public class TapToPhoneFlowTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
         loggedIn();
+        ContactlessReader.read(new byte[0], 0); // a card left on the reader by an earlier test
     }
 
     @After
@@ -182,24 +187,22 @@ public class TapToPhoneFlowTest {
     }
 
     @Test
-    public void interruptedSaleIsReversedBeforeTheNextOne() {
+    public void unansweredSaleIsReversedBeforeTheNextOne() {
+        // the host takes the sale but its answer cannot be read: the sale's outcome is unknown
         startTap("700", 0);
-        JsonObject saved = Backend.state().deepCopy();
-        Backend.stop();
+        JsonObject app = Backend.state().getAsJsonObject("app");
+        String key = app.remove("enc_value").getAsString();
         ContactlessReader.present("visa");
-        waitFor(() -> shadowOf(controller.get()).getNextStartedActivity() != null);
-        String interrupted = App.getInstance().getTxLog().getTimestamp();
-        Backend.start();
-        for (String key : saved.keySet()) {
-            Backend.state().add(key, saved.get(key));
-        }
+        waitForScreen(TapToPhoneResultFragment.class);
+        String unanswered = App.getInstance().getTxLog().getTimestamp();
+        app.addProperty("enc_value", key);
         close();
 
         pay("600", 0, "visa");
 
         JsonArray reversals = Backend.state().getAsJsonArray("reversals");
         assertEquals(1, reversals.size());
-        assertEquals(interrupted, reversals.get(0).getAsJsonObject().get("order_id").getAsString());
+        assertEquals(unanswered, reversals.get(0).getAsJsonObject().get("order_id").getAsString());
         assertEquals(1, cardOrders());
     }
 
@@ -266,6 +269,10 @@ public class TapToPhoneFlowTest {
         MainActivity.loginData = new Gson().fromJson(data, LoginData.class);
         LoginActivity.publicKey = (RSAPublicKey) AndroidKeyStoreRSAUtils.generateRSAKeyPair(RuntimeEnvironment.getApplication()).getPublic();
         SPUtil.getInstance().putSecureSessionId(sid);
+        // the merchant has just used the log-in screen, so the idle check lets the next screen in
+        Field lastTouch = BaseActivity.class.getDeclaredField("lastTouchTime");
+        lastTouch.setAccessible(true);
+        lastTouch.setLong(null, System.currentTimeMillis());
     }
 
     /** Opens the transaction screen as the main screen's tap button does and asks for the card. */
