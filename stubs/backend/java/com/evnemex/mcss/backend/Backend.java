@@ -164,7 +164,12 @@ public final class Backend {
 
     /** Binds the account to a device, as a verified first log-in on that device would. */
     public static synchronized void bindDevice(String account, String uuid) {
-        user(account).addProperty("uuid", uuid);
+        user(account).addProperty("uuid", uuid == null ? "" : uuid);
+    }
+
+    /** Trans_Hmac of a cross-app request (CrossAPIRequest JSON) under the calling app's key, see Member. */
+    public static String crossHmac(String appKey, String requestJson) {
+        return Member.hmac(appKey, JsonParser.parseString(requestJson).getAsJsonObject());
     }
 
     // ---- plumbing
@@ -224,7 +229,7 @@ public final class Backend {
             int status = 200;
             synchronized (Backend.class) {
                 Route r = ROUTES.get(path.replaceFirst("^MCSSAPI/", ""));
-                byte[] image = r == null ? Content.image(path) : null;
+                byte[] image = r != null ? null : Content.image(path) != null ? Content.image(path) : Orders.qrImage(path);
                 if (image != null) {
                     out = image;
                     type = "image/png";
@@ -240,9 +245,14 @@ public final class Backend {
                         body = new JsonObject();
                     }
                     Req req = new Req(body, ex.getRequestHeaders().getFirst("session_id"));
-                    JsonObject reply = r.needsSession && req.user == null
-                            ? reply("304", "Your session has ended, please log in again", null)
-                            : r.fn.apply(req);
+                    JsonObject reply;
+                    try {
+                        reply = r.needsSession && req.user == null
+                                ? reply("304", "Your session has ended, please log in again", null)
+                                : r.fn.apply(req);
+                    } catch (RuntimeException e) {
+                        reply = reply("401", "Server data error: " + e, null);
+                    }
                     out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
                 }
             }
