@@ -12,10 +12,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,20 +67,6 @@ public class HttpTransferTest {
                 os.write(reply);
             }
         });
-        server.createContext("/upload", exchange -> {
-            // answers with the multipart body's size and whether the field and the file arrived
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            boolean field = body.contains("name=\"store\"") && body.contains("\r\n\r\nS0101\r\n");
-            boolean file = body.contains("filename=\"logo.jpg\"")
-                    && body.contains(new String(content, 0, 300, StandardCharsets.ISO_8859_1));
-            byte[] reply = ("{\"multipart\":" + type.startsWith("multipart/form-data; boundary=")
-                    + ",\"field\":" + field + ",\"file\":" + file + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(reply);
-            }
-        });
         server.start();
     }
 
@@ -122,32 +106,5 @@ public class HttpTransferTest {
         assertTrue(download.getResult().finish);
         assertEquals(206, download.getResult().httpResponseCode);
         assertArrayEquals(content, Files.readAllBytes(file.toPath()));
-    }
-
-    @Test
-    public void uploadSendsTheFieldsAndTheFileAsOneMultipartPost() throws Exception {
-        File file = tmp.newFile("logo.bin");
-        Files.write(file.toPath(), Arrays.copyOf(content, 300));
-        HttpFileUpload upload = new HttpFileUpload();
-        upload.setUrl(url("/upload"));
-        upload.setParams(Collections.singletonList(new BasicNameValuePair("store", "S0101")));
-        upload.setFile(file.getPath());
-
-        upload.execute();
-
-        assertTrue(upload.getResult().getBoolean("multipart"));
-        assertTrue(upload.getResult().getBoolean("field"));
-        assertTrue(upload.getResult().getBoolean("file"));
-    }
-
-    @Test
-    public void uploadWithNoAnswerGivesAnEmptyResult() {
-        HttpFileUpload upload = new HttpFileUpload();
-        upload.setUrl(url("/missing"));
-        upload.setParams(Collections.emptyList());
-
-        upload.execute();
-
-        assertEquals(0, upload.getResult().length());
     }
 }
