@@ -25,17 +25,21 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evnemex.mcss.App;
 import com.evnemex.mcss.PlainPhone;
 import com.evnemex.mcss.R;
 import com.evnemex.mcss.activity.BaseActivity;
 import com.evnemex.mcss.activity.LoginActivity;
 import com.evnemex.mcss.activity.MainActivity;
+import com.evnemex.mcss.activity.QueryAndRefundActivity;
 import com.evnemex.mcss.activity.TransactionActivity;
 import com.evnemex.mcss.backend.Backend;
 import com.evnemex.mcss.creditcard.TapToPhoneTxLog;
 import com.evnemex.mcss.gsonobjects.response.LoginData;
 import com.evnemex.mcss.utils.AndroidKeyStoreRSAUtils;
+import com.evnemex.mcss.utils.ConvertUtils;
 import com.evnemex.mcss.utils.SPUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -52,10 +56,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.security.interfaces.RSAPublicKey;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import my.com.elnefen.ssfasstapsdk.device.ContactlessReader;
@@ -72,6 +80,7 @@ public class TapToPhoneFlowTest {
     private static final String STORE = "Main Street";
     private static final String TID = "10101005";
     private ActivityController<TransactionActivity> controller;
+    private ActivityController<QueryAndRefundActivity> query;
 
     @Before
     public void setUp() throws Exception {
@@ -96,6 +105,9 @@ public class TapToPhoneFlowTest {
     @After
     public void tearDown() {
         close();
+        if (query != null) {
+            query.pause().stop().destroy();
+        }
     }
 
     private void close() {
@@ -235,6 +247,39 @@ public class TapToPhoneFlowTest {
         assertEquals(0, cardOrders());
     }
 
+    @Test
+    public void cardOrderIsVoidedOnItsDay() {
+        pay("1200", 0, "visa");
+        String sale = App.getInstance().getTxLog().getTimestamp();
+        close();
+
+        RefundResultFragment result = refundFromQuery(sale);
+
+        assertTrue(result.getArguments().getBoolean("REFUND_RESULT"));
+        assertEquals("9", App.getInstance().getTxLog().getTransactionType());
+        assertEquals(0, order(sale).get("balance_amount").getAsInt());
+    }
+
+    @Test
+    public void cardOrderIsRefundedAfterItsDay() {
+        pay("1200", 0, "visa");
+        String sale = App.getInstance().getTxLog().getTimestamp();
+        close();
+        // the order as it stands a day later: its id carries yesterday's date
+        JsonObject order = order(sale);
+        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L))
+                + sale.substring(8);
+        String track2 = ConvertUtils.decryptAesString(sale, TID, order.get("en_card_no").getAsString());
+        order.addProperty("order_id", yesterday);
+        order.addProperty("en_card_no", ConvertUtils.encryptAesString(yesterday, TID, track2));
+
+        RefundResultFragment result = refundFromQuery(yesterday);
+
+        assertTrue(result.getArguments().getBoolean("REFUND_RESULT"));
+        assertEquals("5", App.getInstance().getTxLog().getTransactionType());
+        assertEquals(0, order(yesterday).get("balance_amount").getAsInt());
+    }
+
     // ---- the way there
 
     /** The merchant as LoginActivity leaves it: log-in data, session and the phone's key. */
@@ -249,6 +294,12 @@ public class TapToPhoneFlowTest {
         JsonObject data = state.getAsJsonObject("app").deepCopy();
         data.addProperty("session_id", sid);
         data.addProperty("client_id", ACCOUNT);
+        for (JsonElement u : state.getAsJsonArray("users")) {
+            if (ACCOUNT.equals(u.getAsJsonObject().get("account").getAsString())) {
+                data.add("rights_group", u.getAsJsonObject().get("rights"));
+                data.add("store_list", u.getAsJsonObject().get("stores"));
+            }
+        }
         JsonArray trad = new JsonArray();
         for (JsonElement s : state.getAsJsonArray("stores")) {
             if (STORE.equals(s.getAsJsonObject().get("store_name").getAsString())) {
@@ -295,6 +346,51 @@ public class TapToPhoneFlowTest {
         TapToPhoneFragment tap = (TapToPhoneFragment) waitForScreen(TapToPhoneFragment.class);
         waitFor(() -> text(R.string.tap_card_hint).equals(tap.mBinding.tvProcessHint.getText().toString()));
         return tap;
+    }
+
+    /** From the main screen's query button: the order's refund button, refund all, yes, then the card. */
+    private RefundResultFragment refundFromQuery(String orderId) {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication().getPackageName(), QueryAndRefundActivity.class.getName());
+        query = Robolectric.buildActivity(QueryAndRefundActivity.class, intent).setup();
+        waitFor(() -> queryScreen() instanceof QueryFragment && ((QueryFragment) queryScreen()).mBinding.rvDayTxnList.getAdapter() != null
+                && ((QueryFragment) queryScreen()).mBinding.rvDayTxnList.getAdapter().getItemCount() > 0);
+        RecyclerView list = ((QueryFragment) queryScreen()).mBinding.rvDayTxnList;
+        if (list.getHeight() == 0) {
+            // the list is laid out as the phone's screen would lay it out
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            View candidate = list.getChildAt(i);
+            if (((TextView) candidate.findViewById(R.id.tv_txn_more_details)).getText().toString().contains(orderId)) {
+                row = candidate;
+            }
+        }
+        row.findViewById(R.id.btn_function).performClick();
+        idle();
+        ShadowAlertDialog choice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        CharSequence[] items = choice.getItems();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].toString().equals(text(R.string.full_refund))) {
+                choice.clickOnItem(i);
+            }
+        }
+        idle();
+        RefundFragment refund = (RefundFragment) queryScreen();
+        refund.mBinding.radioConfirmRefund.check(R.id.rb_refund_yes);
+        refund.mBinding.btnNextStep.performClick();
+        waitFor(() -> queryScreen() instanceof TapToPhoneFragment
+                && text(R.string.tap_card_hint).equals(((TapToPhoneFragment) queryScreen()).mBinding.tvProcessHint.getText().toString()));
+        ContactlessReader.present("visa");
+        waitFor(() -> queryScreen() instanceof RefundResultFragment && queryScreen().isResumed());
+        return (RefundResultFragment) queryScreen();
+    }
+
+    private Fragment queryScreen() {
+        return query.get().getFragmentManager().findFragmentById(R.id.content_view);
     }
 
     private Fragment pay(String amount, int typeButton, String card) {
