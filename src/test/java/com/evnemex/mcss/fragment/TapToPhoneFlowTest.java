@@ -1,6 +1,7 @@
 package com.evnemex.mcss.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -258,6 +259,27 @@ public class TapToPhoneFlowTest {
         assertTrue(result.getArguments().getBoolean("REFUND_RESULT"));
         assertEquals("9", App.getInstance().getTxLog().getTransactionType());
         assertEquals(0, order(sale).get("balance_amount").getAsInt());
+    }
+
+    @Test
+    public void refundResultShowsTheReceiptsQrCodeAndMailsIt() {
+        pay("1200", 0, "visa");
+        String sale = App.getInstance().getTxLog().getTimestamp();
+        close();
+
+        RefundResultFragment result = refundFromQuery(sale);
+
+        assertEquals(View.VISIBLE, result.mBinding.clReceipt.getVisibility());
+        result.mBinding.ivShowQrcode.performClick();
+        idle();
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable());
+        qr.dismiss();
+        int mails = Backend.state().getAsJsonArray("outbox").size();
+        result.mBinding.ivSendMail.performClick();
+        sendMail("buyer@shop.example");
+        waitFor(() -> Backend.state().getAsJsonArray("outbox").size() == mails + 1);
+        assertEquals("buyer@shop.example", Backend.state().getAsJsonArray("outbox").get(mails).getAsJsonObject().get("to").getAsString());
     }
 
     @Test
