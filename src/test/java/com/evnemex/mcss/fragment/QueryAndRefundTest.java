@@ -338,10 +338,8 @@ public class QueryAndRefundTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -daysAgo);
         CalendarDay wanted = CalendarDay.from(c);
-        if (wanted.getMonth() != CalendarDay.today().getMonth()) {
-            query.mBinding.calendarView.goToPrevious();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        query.mBinding.calendarView.setCurrentDate(wanted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View day = find(query.mBinding.calendarView, wanted);
         assertNotNull("no day " + wanted, day);
         day.performClick();
