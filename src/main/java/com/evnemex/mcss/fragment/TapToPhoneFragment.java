@@ -76,9 +76,9 @@ public class TapToPhoneFragment extends BaseFragment<FragmentTapToPhoneBinding> 
      * SDK setup.
      */
     @Override
-    public void onStart() {
-        super.onStart();
-        LogUtil.d(TAG, "TapToPhoneFragment onStart() txnRunning: [" + txnRunning + "]");
+    public void onResume() {
+        super.onResume();
+        LogUtil.d(TAG, "TapToPhoneFragment onResume() txnRunning: [" + txnRunning + "]");
 
         if (!txnRunning) {
             startTxnFragment();

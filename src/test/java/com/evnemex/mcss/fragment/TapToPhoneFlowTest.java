@@ -234,6 +234,17 @@ public class TapToPhoneFlowTest {
     }
 
     @Test
+    public void readGoesOnAfterThePhonePausesTheScreen() {
+        startTap("400", 0);
+        controller.pause().resume();
+
+        ContactlessReader.present("visa");
+
+        waitForScreen(TapToPhoneResultFragment.class);
+        assertEquals(400, order(App.getInstance().getTxLog().getTimestamp()).get("amount").getAsInt());
+    }
+
+    @Test
     public void cancelWhileWaitingForTheCardEndsTheRead() {
         startTap("900", 0);
         controller.get().mBinding.toolbarTransaction.btnRightLayout.performClick();
