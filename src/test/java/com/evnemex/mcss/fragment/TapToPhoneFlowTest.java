@@ -367,12 +367,6 @@ public class TapToPhoneFlowTest {
         waitFor(() -> queryScreen() instanceof QueryFragment && ((QueryFragment) queryScreen()).mBinding.rvDayTxnList.getAdapter() != null
                 && ((QueryFragment) queryScreen()).mBinding.rvDayTxnList.getAdapter().getItemCount() > 0);
         RecyclerView list = ((QueryFragment) queryScreen()).mBinding.rvDayTxnList;
-        if (list.getHeight() == 0) {
-            // the list is laid out as the phone's screen would lay it out
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
         View row = null;
         for (int i = 0; i < list.getChildCount() && row == null; i++) {
             View candidate = list.getChildAt(i);
