@@ -235,6 +235,17 @@ public class TapToPhoneFlowTest {
     }
 
     @Test
+    public void readGoesOnAfterThePhonePausesTheScreen() {
+        startTap("400", 0);
+        controller.pause().resume();
+
+        ContactlessReader.present("visa");
+
+        waitForScreen(TapToPhoneResultFragment.class);
+        assertEquals(400, order(App.getInstance().getTxLog().getTimestamp()).get("amount").getAsInt());
+    }
+
+    @Test
     public void cancelWhileWaitingForTheCardEndsTheRead() {
         startTap("900", 0);
         controller.get().mBinding.toolbarTransaction.btnRightLayout.performClick();
@@ -378,12 +389,6 @@ public class TapToPhoneFlowTest {
         waitFor(() -> queryScreen() instanceof QueryFragment && ((QueryFragment) queryScreen()).mBinding.rvDayTxnList.getAdapter() != null
                 && ((QueryFragment) queryScreen()).mBinding.rvDayTxnList.getAdapter().getItemCount() > 0);
         RecyclerView list = ((QueryFragment) queryScreen()).mBinding.rvDayTxnList;
-        if (list.getHeight() == 0) {
-            // the list is laid out as the phone's screen would lay it out
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
         View row = null;
         for (int i = 0; i < list.getChildCount() && row == null; i++) {
             View candidate = list.getChildAt(i);
