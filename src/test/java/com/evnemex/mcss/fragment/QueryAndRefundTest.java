@@ -180,6 +180,24 @@ public class QueryAndRefundTest {
     }
 
     @Test
+    public void aRangeOfTheFailedTabComesBackFromADayWithItsOwnTotals() throws Exception {
+        QueryFragment query = openQuery();
+        query.mBinding.btnFailurePage.performClick();
+        await(() -> rows(query) == 2);
+        query.mBinding.btnCalender.performClick();
+        clickDay(query, 1);
+        clickDay(query, 0);
+        query.mBinding.btnDateConfirm.performClick();
+        RecyclerView range = query.mBinding.rvDateRangeTxnList;
+        await(() -> range.getVisibility() == View.VISIBLE && range.getAdapter().getItemCount() == 1);
+        row(range, 0).performClick();
+        await(() -> query.mBinding.rvDayTxnList.getVisibility() == View.VISIBLE && rows(query) == 2);
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, range.getVisibility());
+        assertEquals(activity.getString(R.string.total_count, "2"), query.mBinding.tvTotalCount.getText().toString());
+    }
+
+    @Test
     public void aPendingOrderIsRetriedAndShowsAmongTheSuccessfulOnes() throws Exception {
         QueryFragment query = openQuery();
         query.mBinding.btnFailurePage.performClick();
