@@ -102,6 +102,20 @@ public class PushTest {
     }
 
     @Test
+    public void anExPOSRefundOpensTheRefundOfTheOriginalOrder() throws Exception {
+        logIn();
+        push("Refund request", "data={\"order_id\":\"20261201100000EX13\",\"original_id\":\"20240101000002AL\","
+                + "\"order_type\":\"R\",\"wallet_code\":\"ALIPAY\",\"amount\":200}");
+        MainActivity main = start(MainActivity.class, tap(notification()));
+        QueryAndRefundActivity refund = start(QueryAndRefundActivity.class, nextStarted(main));
+        waitFor(() -> refund.findViewById(R.id.rb_refund_yes) != null);
+        refund.findViewById(R.id.rb_refund_yes).performClick();
+        refund.findViewById(R.id.btn_next_step).performClick();
+        waitFor(() -> order("20240101000002AL").get("balance_amount").getAsInt() == 1000);
+        assertEquals("R", order("20261201100000EX13").get("order_type").getAsString());
+    }
+
+    @Test
     public void anExPOSRequestIsReplayedFromTheNotificationList() throws Exception {
         MainActivity main = logIn();
         row(main.drawerMenuList, ConstantValue.NavMenu.NOTIFICATION.ordinal()).performClick();
