@@ -5,12 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls onLoadMore when the list is scrolled to within a few rows of its end, once for each time
- * the list grows, with the number of the next page and the rows loaded so far.
+ * the list grows, with the number of the next page counted from 0 (so 1 for the list's second page)
+ * and the rows loaded so far. A list that shrinks starts the count again.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     private static final int VISIBLE_THRESHOLD = 5;
     private final LinearLayoutManager layoutManager;
-    private int currentPage = 1;
+    private int currentPage = 0;
     private int previousTotalItemCount = 0;
     private boolean loading = true;
 
@@ -25,6 +26,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
         if (totalItemCount < previousTotalItemCount) {
             previousTotalItemCount = totalItemCount;
+            currentPage = 0;
             if (totalItemCount == 0) {
                 loading = true;
             }
