@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnemex.mcss.activity.LoginActivity;
+import com.evnemex.mcss.backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (README): starts the app the way the launcher does, from the manifest's MAIN/LAUNCHER
- * entry, writes target/login-screen.png and prints the texts the screen shows.
+ * The start (README): starts the backend replacement and the app the way the launcher does, from the
+ * manifest's MAIN/LAUNCHER entry, writes target/login-screen.png and prints the texts the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         PlainPhone.setUp();
+        Backend.start();
     }
 
     @Test
