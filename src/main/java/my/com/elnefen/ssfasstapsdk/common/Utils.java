@@ -1,9 +1,10 @@
 package my.com.elnefen.ssfasstapsdk.common;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import my.com.elnefen.reader.internal.kernelconfig.BerTlv;
 
 public class Utils {
     /**
@@ -14,32 +15,11 @@ public class Utils {
      */
     public static Map<String, byte[]> parsePlainTLVToMap(byte[] data) {
         Map<String, byte[]> map = new LinkedHashMap<>();
-        int pos = 0;
         try {
-            while (pos < data.length) {
-                int tag = data[pos++] & 0xFF;
-                if ((tag & 0x1F) == 0x1F) {
-                    int b;
-                    do {
-                        b = data[pos++] & 0xFF;
-                        tag = (tag << 8) | b;
-                    } while ((b & 0x80) != 0);
-                }
-                int len = data[pos++] & 0xFF;
-                if ((len & 0x80) != 0) {
-                    int n = len & 0x7F;
-                    len = 0;
-                    for (int i = 0; i < n; i++) {
-                        len = (len << 8) | (data[pos++] & 0xFF);
-                    }
-                }
-                if (len < 0 || pos + len > data.length) {
-                    return null;
-                }
-                map.put(String.format(Locale.US, "%04X", tag), Arrays.copyOfRange(data, pos, pos + len));
-                pos += len;
+            for (BerTlv tlv : BerTlv.createList(data)) {
+                map.put(String.format(Locale.US, "%04X", tlv.getTag().toIntValue()), tlv.getValue());
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IllegalArgumentException e) {
             return null;
         }
         return map;
