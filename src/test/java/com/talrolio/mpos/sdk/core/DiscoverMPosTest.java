@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.talrolio.mpos.sdk.core.debug.Debugger;
+import com.talrolio.mpos.sdk.core.debug.logger.Message;
+import com.talrolio.mpos.sdk.core.debug.logger.MessageType;
 import com.talrolio.mpos.sdk.core.initialization.MPosModule;
 
 import java.util.ArrayList;
@@ -26,5 +29,19 @@ public class DiscoverMPosTest {
         assertSame(printer, discover.findModule(module -> module != reader));
         discover.clear();
         assertNull(discover.findModule(module -> true));
+    }
+
+    @Test
+    public void theSdksDebuggerShowsLinesToALoggerRegisteredThroughIt() {
+        List<Message> shown = new ArrayList<>();
+        Debugger debugger = DiscoverMPos.Companion.getDebugger();
+        debugger.register(shown::add);
+        debugger.setEnabled(true);
+
+        debugger.log("entry point", "kernel %s", "03");
+
+        debugger.unregisterAll();
+        debugger.setEnabled(false);
+        assertEquals(List.of(new Message(MessageType.DEBUG, "kernel 03", "entry point")), shown);
     }
 }

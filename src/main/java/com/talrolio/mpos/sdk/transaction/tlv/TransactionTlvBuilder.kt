@@ -1,10 +1,14 @@
 package com.talrolio.mpos.sdk.transaction.tlv
 
+import com.talrolio.mpos.sdk.core.data.Amount
 import com.talrolio.mpos.sdk.core.emv.tlv.Tag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.core.extensions.formattedDate
 import com.talrolio.mpos.sdk.core.extensions.toNumByteArray
 import com.talrolio.mpos.sdk.transaction.TransactionData
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.nio.ByteBuffer
 
 /**
  * A utility class for building Transaction-related Type-Length-Values
@@ -17,15 +21,14 @@ internal object TransactionTlvBuilder {
         // Returns null for any tag not listed here, so callers must handle tags this builder does
         // not produce.
         return when (tag) {
-            // Both currency tags carry the same value, the currency's numeric code as a 2-byte
-            // numeric array, under whichever tag was requested.
-            Tag.AMOUNT_REFERENCE_CURRENCY.tag, Tag.TRANSACTION_CURRENCY_CODE.tag -> Tlv(
+            // The currency's numeric code as a 2-byte numeric array.
+            Tag.TRANSACTION_CURRENCY_CODE.tag -> Tlv(
                 tag,
                 data.currency.numericCode.toNumByteArray(2)
             )
             Tag.AMOUNT_OTHER_BINARY.tag -> Tlv(
                 Tag.AMOUNT_OTHER_BINARY.tag,
-                data.emvCashbackAuthorized
+                binaryAmount(data.cashbackAmount, data)
             )
             Tag.AMOUNT_OTHER_NUMERIC.tag -> Tlv(
                 Tag.AMOUNT_OTHER_NUMERIC.tag,
@@ -33,7 +36,7 @@ internal object TransactionTlvBuilder {
             )
             Tag.AMOUNT_AUTHORISED_BINARY.tag -> Tlv(
                 Tag.AMOUNT_AUTHORISED_BINARY.tag,
-                data.emvAmountAuthorized
+                binaryAmount(data.amountAuthorized, data)
             )
             Tag.AMOUNT_AUTHORISED_NUMERIC.tag -> Tlv(
                 Tag.AMOUNT_AUTHORISED_NUMERIC.tag,
@@ -44,4 +47,10 @@ internal object TransactionTlvBuilder {
             else -> null
         }
     }
+
+    // Binary amounts (81, 9F04): the minor units as 4 bytes binary; zero without an amount.
+    private fun binaryAmount(amount: Amount?, data: TransactionData): ByteArray = ByteBuffer.allocate(4)
+        .putInt((amount?.value ?: BigDecimal.ZERO).movePointRight(data.currency.defaultFractionDigits)
+            .setScale(0, RoundingMode.HALF_UP).toInt())
+        .array()
 }

@@ -65,9 +65,7 @@ internal class DefaultDebugLogger : DebugLogger{
         synchronized(mutableList) {
             val iterator = mutableList.iterator()
             while (iterator.hasNext()) {
-                // Matches by class name rather than identity, so only the first registered logger
-                // of the same class is removed.
-                if (iterator.next().javaClass.name == target.javaClass.name) {
+                if (iterator.next() === target) {
                     iterator.remove()
                     break
                 }

@@ -23,4 +23,22 @@ public class DefaultDebugLoggerTest {
         assertEquals(List.of(new Message(MessageType.ERROR, "AID A000 status 6A", "kernel"),
                 new Message(MessageType.DEBUG, "amount 12.34 cvm NO_CVM", "outcome")), shown);
     }
+
+    @Test
+    public void unregisteringOneOfTwoLoggersOfOneClassKeepsTheOther() {
+        List<List<Message>> shown = List.of(new ArrayList<>(), new ArrayList<>());
+        List<Logger> loggers = new ArrayList<>();
+        for (List<Message> lines : shown) {
+            loggers.add(lines::add);
+        }
+        DefaultDebugLogger logger = new DefaultDebugLogger();
+        logger.setEnabled(true);
+        loggers.forEach(logger::register);
+
+        logger.unregister(loggers.get(1));
+        logger.logInfo("kernel", "tap");
+
+        assertEquals(List.of(new Message(MessageType.INFO, "tap", "kernel")), shown.get(0));
+        assertEquals(List.of(), shown.get(1));
+    }
 }
