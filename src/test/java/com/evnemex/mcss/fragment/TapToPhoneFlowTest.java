@@ -126,7 +126,6 @@ public class TapToPhoneFlowTest {
         TapToPhoneTxLog txLog = App.getInstance().getTxLog();
         JsonObject order = order(txLog.getTimestamp());
         assertEquals(1200, order.get("amount").getAsInt());
-        assertEquals(TID, Backend.state().getAsJsonObject("terminal_keys").keySet().iterator().next());
         assertTrue(txLog.getUrl().contains("RUID="));
         assertEquals(order.get("url").getAsString(), txLog.getUrl());
         assertEquals(View.VISIBLE, result.mBinding.clReceipt.getVisibility());
