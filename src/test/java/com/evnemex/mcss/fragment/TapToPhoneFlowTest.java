@@ -142,7 +142,7 @@ public class TapToPhoneFlowTest {
     }
 
     @Test
-    public void redeemSaleUsesTheCardsPoints() {
+    public void redeemSaleUsesTheCardsPointsAndItsVoidGivesThemBack() {
         pay("500", R.id.mRadioButton1, "visa");
 
         TapToPhoneTxLog txLog = App.getInstance().getTxLog();
@@ -150,6 +150,14 @@ public class TapToPhoneFlowTest {
         assertEquals(500, txLog.getRedeemPoint());
         assertEquals(0, txLog.getActualAmount());
         assertEquals(300, txLog.getBalancePoint());
+        String sale = txLog.getTimestamp();
+        close();
+
+        assertTrue(refundFromQuery(sale).getArguments().getBoolean("REFUND_RESULT"));
+        txLog = App.getInstance().getTxLog();
+        assertEquals("11", txLog.getTransactionType());
+        assertEquals(500, txLog.getRedeemPoint());
+        assertEquals(800, txLog.getBalancePoint());
     }
 
     @Test
@@ -397,14 +405,16 @@ public class TapToPhoneFlowTest {
         }
         row.findViewById(R.id.btn_function).performClick();
         idle();
-        ShadowAlertDialog choice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        CharSequence[] items = choice.getItems();
-        for (int i = 0; i < items.length; i++) {
-            if (items[i].toString().equals(text(R.string.full_refund))) {
-                choice.clickOnItem(i);
+        if (!(queryScreen() instanceof RefundFragment)) { // redeem and instalment orders are refunded whole without asking
+            ShadowAlertDialog choice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            CharSequence[] items = choice.getItems();
+            for (int i = 0; i < items.length; i++) {
+                if (items[i].toString().equals(text(R.string.full_refund))) {
+                    choice.clickOnItem(i);
+                }
             }
+            idle();
         }
-        idle();
         RefundFragment refund = (RefundFragment) queryScreen();
         refund.mBinding.radioConfirmRefund.check(R.id.rb_refund_yes);
         refund.mBinding.btnNextStep.performClick();
