@@ -137,8 +137,10 @@ public class TapToPhoneFlowTest {
         result.mBinding.ivSendMail.performClick();
         sendMail("buyer@shop.example");
         waitFor(() -> Backend.state().getAsJsonArray("outbox").size() == mails + 1);
-        JsonArray outbox = Backend.state().getAsJsonArray("outbox");
-        assertEquals("buyer@shop.example", outbox.get(mails).getAsJsonObject().get("to").getAsString());
+        JsonObject mail = Backend.state().getAsJsonArray("outbox").get(mails).getAsJsonObject();
+        assertEquals("buyer@shop.example", mail.get("to").getAsString());
+        assertTrue(mail.get("text").getAsString().contains("CARDHOLDER COPY"));
+        assertFalse(mail.get("text").getAsString().contains(txLog.getPan()));
     }
 
     @Test
