@@ -9,11 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -27,7 +30,11 @@ import com.evnemex.mcss.utils.OSInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -79,7 +87,8 @@ public class CollectTest {
     }
 
     @Test
-    public void qrCodeForEachWallet() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCodeForEachWallet() throws Exception {
         String[] names = {"Alipay", "EMV QR", "Letspay"};
         String[] wallets = {"ALIPAY", "emvqr", "LETSPAY"};
         for (int w = 0; w < wallets.length; w++) {
@@ -89,7 +98,11 @@ public class CollectTest {
             ShowQrcodeFragment qr = tapWallet(collect, names[w]);
             assertEquals(View.VISIBLE, qr.mBinding.tvGenAmount.getVisibility());
             waitFor(() -> qr.mBinding.ivQrCode.getDrawable() != null);
-            assertNotNull(order("amount", 150, "wallet", wallets[w]));
+            JsonObject order = order("amount", 150, "wallet", wallets[w]);
+            assertNotNull(order);
+            // the server's image (not Letspay's, which the app draws) shows the EMV QR id, or else the order id
+            String code = order.get("barcode").getAsString();
+            assertTrue(w == 2 || decode(qr.mBinding.ivQrCode).equals(code.isEmpty() ? order.get("order_id").getAsString() : code));
         }
         // the toolbar's QR icon: a code without an amount
         CollectFragment collect = collect(R.id.btn_go_gen_qrcode);
@@ -242,6 +255,14 @@ public class CollectTest {
 
     private static android.app.Fragment fragment(Activity a, Class<?> type) {
         return a.getFragmentManager().findFragmentByTag(type.getSimpleName());
+    }
+
+    private static String decode(ImageView view) throws Exception {
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
     }
 
     private static JsonObject order(Object... keyValues) {

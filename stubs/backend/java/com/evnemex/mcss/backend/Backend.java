@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -29,6 +28,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.function.IntBinaryOperator;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -405,13 +405,12 @@ public final class Backend {
         }
     }
 
-    /** A solid PNG in the given colour (#RRGGBB), for the banner images. */
-    static byte[] png(String color, int w, int h) throws Exception {
+    /** A PNG of w by h pixels, each in the colour (0xRRGGBB) that rgb gives for its x and y. */
+    static byte[] png(int w, int h, IntBinaryOperator rgb) throws Exception {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.decode(color).getRGB();
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                img.setRGB(x, y, rgb);
+                img.setRGB(x, y, rgb.applyAsInt(x, y));
             }
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +98,8 @@ final class Content {
             String[] sizes = {"Large", "Middle", "Small"};
             for (int i = 0; i < sizes.length; i++) {
                 if (name.equals(str(b, sizes[i]))) {
-                    return Backend.png(str(b, "color"), 1080 >> i, 400 >> i);
+                    int rgb = Color.decode(str(b, "color")).getRGB();
+                    return Backend.png(1080 >> i, 400 >> i, (x, y) -> rgb);
                 }
             }
         }

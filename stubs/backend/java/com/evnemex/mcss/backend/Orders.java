@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -89,10 +92,19 @@ final class Orders {
         }
     }
 
-    /** The image a QR code's URL names (MCSSAPI/QR/order id.png), while its order exists. */
+    /**
+     * The image a QR code's URL names (MCSSAPI/QR/order id.png), while its order exists: the QR
+     * code of the order's code (an EMV order's QR id), or of its id when it has none.
+     */
     static byte[] qrImage(String path) throws Exception {
         String id = path.replaceFirst("^MCSSAPI/QR/", "").replaceFirst("\\.png$", "");
-        return id.equals(path) || Backend.find("orders", "order_id", id) == null ? null : Backend.png("#000000", 240, 240);
+        JsonObject o = id.equals(path) ? null : Backend.find("orders", "order_id", id);
+        if (o == null) {
+            return null;
+        }
+        String content = str(o, "barcode") == null || str(o, "barcode").isEmpty() ? id : str(o, "barcode");
+        BitMatrix code = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 240, 240);
+        return Backend.png(240, 240, (x, y) -> code.get(x, y) ? 0 : 0xFFFFFF);
     }
 
     // ---- helpers
