@@ -114,6 +114,22 @@ public class CollectTest {
     }
 
     @Test
+    public void aRefusedQrCodeShowsTheServersReason() {
+        CollectFragment collect = collect(R.id.btn_go_gen_qrcode);
+        synchronized (Backend.class) { // the store's Alipay is withdrawn after the log-in
+            for (JsonElement store : Backend.state().getAsJsonArray("stores")) {
+                store.getAsJsonObject().getAsJsonArray("wallets").asList().removeIf(w -> "ALIPAY".equals(w.getAsJsonObject().get("wallet").getAsString()));
+            }
+        }
+        collect.mBinding.tvAmount.setText("150");
+        collect.mBinding.btnNextStep.performClick();
+        clickWallet(collect, "Alipay");
+        // the reply's time is the server's (Taiwan's), so the app shows the reason, not its clock warning
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("This wallet is not available at the store", dialogText());
+    }
+
+    @Test
     public void scanPaysThroughTheWalletOfThePrefix() {
         TxnResultFragment inner = scan("TW000000000000000011");
         assertEquals(inner.getString(R.string.transaction_success), inner.mBinding.tvResultMsg.getText().toString());
@@ -198,6 +214,13 @@ public class CollectTest {
 
     private ShowQrcodeFragment tapWallet(CollectFragment collect, String name) {
         Activity txn = collect.getActivity();
+        clickWallet(collect, name);
+        waitFor(() -> fragment(txn, ShowQrcodeFragment.class) != null);
+        return (ShowQrcodeFragment) fragment(txn, ShowQrcodeFragment.class);
+    }
+
+    private void clickWallet(CollectFragment collect, String name) {
+        Activity txn = collect.getActivity();
         idle();
         WalletFragment wallets = (WalletFragment) fragment(txn, WalletFragment.class);
         GridView grid = wallets.mBinding.gvWalletList;
@@ -212,8 +235,6 @@ public class CollectTest {
         }
         assertNotNull(name, row);
         row.performClick();
-        waitFor(() -> fragment(txn, ShowQrcodeFragment.class) != null);
-        return (ShowQrcodeFragment) fragment(txn, ShowQrcodeFragment.class);
     }
 
     /** Scans the code at 120: the library hands its decoded result to the screen's callback. */

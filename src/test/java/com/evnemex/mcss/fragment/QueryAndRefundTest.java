@@ -54,9 +54,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Order query and refund (issue 6), from the main screen's query button after a log-in through the
- * launcher's LoginActivity, against the backend replacement. The phone and the server keep Taiwan's
- * time, as the app's query times do; the seed's orders of today are moved to the day's first
- * seconds so that they lie before "now" at any hour.
+ * launcher's LoginActivity, against the backend replacement. The phone is in Taiwan's time zone, as
+ * the server and the app's query times are (the calendar reads the phone's zone); the seed's orders
+ * of today are moved to the day's first seconds so that they lie before "now" at any hour.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -22,6 +22,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.time.Clock;
+import java.time.ZoneId;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +54,8 @@ import javax.net.ssl.SSLContext;
 public final class Backend {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
+    /** The server's clock: Taiwan's time, as the app and the card host keep it. */
+    static final Clock CLOCK = Clock.system(ZoneId.of("Asia/Taipei"));
     private static final String DIR = System.getProperty("backend.dir", "stubs/backend");
     private static final String STOP_HOOK = "mcss.backend.stop";
     private static final Map<String, Route> ROUTES = new HashMap<>();
