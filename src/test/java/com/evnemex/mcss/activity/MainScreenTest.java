@@ -156,9 +156,10 @@ public class MainScreenTest {
         row(list, 0).findViewById(R.id.layout_item).performClick();
         MsgDetailsActivity details = start(MsgDetailsActivity.class, nextStarted(ntf));
         assertEquals(ntf.getString(R.string.txn_result_notification), details.mBinding.tvMsgTitle.getText().toString());
-        assertEquals(View.VISIBLE, details.mBinding.tvResend.getVisibility());
+        assertEquals(View.GONE, details.mBinding.tvResend.getVisibility()); // a plain message: no request to resend
 
-        View swiped = row(list, 0);
+        list.scrollToPosition(10);
+        View swiped = row(list, 10); // the oldest, a broadcast to every account
         String deleted = ((TextView) swiped.findViewById(R.id.tv_msg_brief)).getText().toString();
         swipeLeft(swiped);
         settle(ntf);
@@ -166,8 +167,8 @@ public class MainScreenTest {
         swiped.findViewById(R.id.btn_delete).performClick();
         assertEquals(10, list.getAdapter().getItemCount());
         await(() -> messagesOnServer() == 10);
-        synchronized (Backend.class) {
-            assertFalse(Backend.state().getAsJsonArray("messages").toString().contains(deleted));
+        synchronized (Backend.class) { // kept for the other accounts
+            assertTrue(Backend.state().getAsJsonArray("messages").toString().contains(deleted));
         }
     }
 
@@ -364,12 +365,13 @@ public class MainScreenTest {
         }
     }
 
+    /** The messages the server holds for SHOP1: its own and the broadcasts it has not deleted. */
     private static int messagesOnServer() {
         synchronized (Backend.class) {
             int mine = 0;
             for (JsonElement m : Backend.state().getAsJsonArray("messages")) {
                 String to = m.getAsJsonObject().get("account").getAsString();
-                if (to.equals("*") || to.equals(SHOP1)) {
+                if (to.equals("*") && !m.toString().contains(SHOP1) || to.equals(SHOP1)) {
                     mine++;
                 }
             }

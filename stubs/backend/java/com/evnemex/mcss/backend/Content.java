@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * Backend replacement (see Backend): banners (Top/Carousel and their images, solid colour PNGs
  * made from the banner's colour), news (Top/News) and the user's messages (Message/All, ten a
- * page, newest first; Message/Delete).
+ * page, newest first; Message/Delete: a broadcast, to "*", is only hidden from the account that
+ * deletes it).
  */
 final class Content {
     private static final int PAGE = 10;
@@ -45,16 +46,30 @@ final class Content {
         Backend.route("Message/All", true, Content::messages);
         Backend.route("Message/Delete", true, r -> {
             JsonArray ids = r.body.has("msg_id") ? r.body.getAsJsonArray("msg_id") : new JsonArray();
-            int before = db.getAsJsonArray("messages").size();
-            db.getAsJsonArray("messages").asList().removeIf(m -> ids.contains(m.getAsJsonObject().get("msg_id"))
-                    && mine(r, m.getAsJsonObject()));
-            return reply("000", (before - db.getAsJsonArray("messages").size()) + " deleted", null);
+            JsonArray messages = db.getAsJsonArray("messages");
+            int deleted = 0;
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                JsonObject m = messages.get(i).getAsJsonObject();
+                if (ids.contains(m.get("msg_id")) && mine(r, m)) {
+                    deleted++;
+                    if (!"*".equals(str(m, "account"))) {
+                        messages.remove(i);
+                    } else { // a broadcast stays for the other accounts
+                        if (!m.has("deleted_by")) {
+                            m.add("deleted_by", new JsonArray());
+                        }
+                        m.getAsJsonArray("deleted_by").add(r.user.get("account"));
+                    }
+                }
+            }
+            return reply("000", deleted + " deleted", null);
         });
     }
 
     private static boolean mine(Req r, JsonObject m) {
         String to = str(m, "account");
-        return "*".equals(to) || str(r.user, "account").equals(to);
+        return str(r.user, "account").equals(to) || "*".equals(to) && !(m.has("deleted_by")
+                && m.getAsJsonArray("deleted_by").contains(r.user.get("account")));
     }
 
     /** Messages sent to the user (or to all) up to end_time (yyyyMMddHHmmss), newest first. */
