@@ -105,7 +105,8 @@ public final class Backend {
                 try {
                     server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 } catch (BindException e) {
-                    if (tries == 900) {
+                    // only a port in use (another test JVM) is waited for; a bind refused (port 443 needs root) fails at once
+                    if (tries == 900 || !String.valueOf(e.getMessage()).contains("in use")) {
                         throw e;
                     }
                     if (tries == 0) {
