@@ -96,6 +96,7 @@ public class CollectTest {
             collect.mBinding.tvAmount.setText("150");
             collect.mBinding.btnNextStep.performClick();
             ShowQrcodeFragment qr = tapWallet(collect, names[w]);
+            assertEquals(names.length, ((WalletFragment) fragment(qr.getActivity(), WalletFragment.class)).mBinding.gvWalletList.getCount());
             assertEquals(View.VISIBLE, qr.mBinding.tvGenAmount.getVisibility());
             waitFor(() -> qr.mBinding.ivQrCode.getDrawable() != null);
             JsonObject order = order("amount", 150, "wallet", wallets[w]);
