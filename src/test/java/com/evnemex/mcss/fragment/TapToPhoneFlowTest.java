@@ -42,6 +42,7 @@ import com.evnemex.mcss.gsonobjects.response.LoginData;
 import com.evnemex.mcss.utils.AndroidKeyStoreRSAUtils;
 import com.evnemex.mcss.utils.ConvertUtils;
 import com.evnemex.mcss.utils.SPUtil;
+import com.evnemex.mcss.utils.Utility;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -57,24 +58,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.security.interfaces.RSAPublicKey;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
 import my.com.elnefen.ssfasstapsdk.device.ContactlessReader;
 
 /**
  * The card (tap to phone) jobs, from the transaction screen that the main screen's tap button
- * opens, against the backend replacement and the card reader stand-in.
+ * opens, against the backend replacement and the card reader stand-in. The phone's clock is the
+ * server's, set to noon of Taiwan's day: the void's cut-off (23:49) and midnight are hours away.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = TapToPhoneFlowTest.PhoneClock.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TapToPhoneFlowTest {
     private static final String ACCOUNT = "MCSS000000000001";
@@ -88,6 +96,8 @@ public class TapToPhoneFlowTest {
         PlainPhone.setUp();
         Backend.start();
         Backend.reset();
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of("Asia/Taipei"));
+        Backend.setClock(Clock.offset(Clock.system(now.getZone()), Duration.between(now, now.with(LocalTime.NOON))));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
@@ -309,8 +319,8 @@ public class TapToPhoneFlowTest {
         close();
         // the order as it stands a day later: its id carries yesterday's date
         JsonObject order = order(sale);
-        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L))
-                + sale.substring(8);
+        String yesterday = LocalDate.parse(sale.substring(0, 8), DateTimeFormatter.BASIC_ISO_DATE).minusDays(1)
+                .format(DateTimeFormatter.BASIC_ISO_DATE) + sale.substring(8);
         String track2 = ConvertUtils.decryptAesString(sale, TID, order.get("en_card_no").getAsString());
         order.addProperty("order_id", yesterday);
         order.addProperty("en_card_no", ConvertUtils.encryptAesString(yesterday, TID, track2));
@@ -320,6 +330,20 @@ public class TapToPhoneFlowTest {
         assertTrue(result.getArguments().getBoolean("REFUND_RESULT"));
         assertEquals("5", App.getInstance().getTxLog().getTransactionType());
         assertEquals(0, order(yesterday).get("balance_amount").getAsInt());
+    }
+
+    /** The phone's clock as the app reads it: the server's. */
+    @Implements(Utility.class)
+    public static class PhoneClock {
+        @Implementation
+        protected static String getCurrTimestampSec() {
+            return Backend.now("yyyyMMddHHmmss");
+        }
+
+        @Implementation
+        protected static String getCurrentQueryTime() {
+            return getCurrTimestampSec();
+        }
     }
 
     // ---- the way there

@@ -23,7 +23,9 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.Clock;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +57,7 @@ public final class Backend {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
     /** The server's clock: Taiwan's time, as the app and the card host keep it. */
-    static final Clock CLOCK = Clock.system(ZoneId.of("Asia/Taipei"));
+    static Clock clock;
     private static final String DIR = System.getProperty("backend.dir", "stubs/backend");
     private static final String STOP_HOOK = "mcss.backend.stop";
     private static final Map<String, Route> ROUTES = new HashMap<>();
@@ -137,7 +139,7 @@ public final class Backend {
         }
     }
 
-    /** Puts the state back to the seed: sessions, codes, mails and orders made since are gone. */
+    /** Puts the state back to the seed and the clock: sessions, codes, mails and orders made since are gone. */
     public static synchronized void reset() {
         try {
             db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DIR, "seed.json")),
@@ -147,8 +149,19 @@ public final class Backend {
         }
         db.add("sessions", new JsonObject());
         db.add("outbox", new JsonArray());
+        clock = Clock.system(ZoneId.of("Asia/Taipei"));
         Orders.seed();
         e2e = new HashMap<>();
+    }
+
+    /** Sets the server's clock (Taiwan's time) until the next reset. */
+    public static synchronized void setClock(Clock c) {
+        clock = c;
+    }
+
+    /** The server's time in the pattern (DateTimeFormatter's). */
+    public static synchronized String now(String pattern) {
+        return LocalDateTime.now(clock).format(DateTimeFormatter.ofPattern(pattern));
     }
 
     /** The live state (seed.json plus sessions and outbox); hold the Backend class lock to change it. */

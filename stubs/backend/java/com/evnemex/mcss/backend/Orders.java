@@ -87,7 +87,7 @@ final class Orders {
     static void seed() {
         for (JsonElement e : db.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
-            LocalDate day = LocalDate.now(Backend.CLOCK).minusDays(o.remove("days_ago").getAsInt());
+            LocalDate day = LocalDate.now(Backend.clock).minusDays(o.remove("days_ago").getAsInt());
             o.addProperty("order_time", day.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " " + o.remove("time").getAsString());
         }
     }
@@ -128,7 +128,7 @@ final class Orders {
     }
 
     private static String now() {
-        return LocalDateTime.now(Backend.CLOCK).format(STAMP);
+        return LocalDateTime.now(Backend.clock).format(STAMP);
     }
 
     private static boolean mine(Req r, JsonObject order) {
@@ -161,7 +161,7 @@ final class Orders {
     private static JsonObject newOrder(Req r, JsonObject w, String id, int amount, String status, String scanType) {
         JsonObject o = new JsonObject();
         o.addProperty("order_id", id == null || id.isEmpty() ? now() + Backend.digits(3) : id);
-        o.addProperty("order_time", LocalDateTime.now(Backend.CLOCK).format(TIME));
+        o.addProperty("order_time", LocalDateTime.now(Backend.clock).format(TIME));
         o.addProperty("store_name", str(r.session, "store"));
         o.addProperty("wallet", str(w, "wallet"));
         o.addProperty("wallet_type", str(w, "wallet_type"));
@@ -403,7 +403,7 @@ final class Orders {
         JsonObject o = orig.deepCopy();
         o.addProperty("order_id", refundId == null || refundId.isEmpty() ? now() + Backend.digits(3) : refundId);
         o.addProperty("original_id", str(orig, "order_id"));
-        o.addProperty("order_time", LocalDateTime.now(Backend.CLOCK).format(TIME));
+        o.addProperty("order_time", LocalDateTime.now(Backend.clock).format(TIME));
         o.addProperty("order_type", "R");
         o.addProperty("trans_type", "02");
         o.addProperty("amount", amount);
