@@ -289,16 +289,7 @@ public class TapToPhoneFlowTest {
         assertTrue(result.getArguments().getBoolean("REFUND_RESULT"));
         assertEquals("9", App.getInstance().getTxLog().getTransactionType());
         assertEquals(0, order(sale).get("balance_amount").getAsInt());
-    }
-
-    @Test
-    public void refundResultShowsTheReceiptsQrCodeAndMailsIt() {
-        pay("1200", 0, "visa");
-        String sale = App.getInstance().getTxLog().getTimestamp();
-        close();
-
-        RefundResultFragment result = refundFromQuery(sale);
-
+        // the result screen shows the receipt's QR code and mails the receipt
         assertEquals(View.VISIBLE, result.mBinding.clReceipt.getVisibility());
         result.mBinding.ivShowQrcode.performClick();
         idle();
