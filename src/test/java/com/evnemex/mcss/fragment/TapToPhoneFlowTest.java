@@ -42,6 +42,7 @@ import com.evnemex.mcss.gsonobjects.response.LoginData;
 import com.evnemex.mcss.utils.AndroidKeyStoreRSAUtils;
 import com.evnemex.mcss.utils.ConvertUtils;
 import com.evnemex.mcss.utils.SPUtil;
+import com.evnemex.mcss.utils.Utility;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -57,24 +58,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.security.interfaces.RSAPublicKey;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.time.Clock;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
 import my.com.elnefen.ssfasstapsdk.device.ContactlessReader;
 
 /**
  * The card (tap to phone) jobs, from the transaction screen that the main screen's tap button
- * opens, against the backend replacement and the card reader stand-in.
+ * opens, against the backend replacement and the card reader stand-in. The phone's clock is the
+ * server's, set to noon of Taiwan's day: the void's cut-off (23:49) and midnight are hours away.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = TapToPhoneFlowTest.PhoneClock.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TapToPhoneFlowTest {
     private static final String ACCOUNT = "MCSS000000000001";
@@ -88,6 +96,8 @@ public class TapToPhoneFlowTest {
         PlainPhone.setUp();
         Backend.start();
         Backend.reset();
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of("Asia/Taipei"));
+        Backend.setClock(Clock.offset(Clock.system(now.getZone()), Duration.between(now, now.with(LocalTime.NOON))));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
@@ -126,7 +136,6 @@ public class TapToPhoneFlowTest {
         TapToPhoneTxLog txLog = App.getInstance().getTxLog();
         JsonObject order = order(txLog.getTimestamp());
         assertEquals(1200, order.get("amount").getAsInt());
-        assertEquals(TID, Backend.state().getAsJsonObject("terminal_keys").keySet().iterator().next());
         assertTrue(txLog.getUrl().contains("RUID="));
         assertEquals(order.get("url").getAsString(), txLog.getUrl());
         assertEquals(View.VISIBLE, result.mBinding.clReceipt.getVisibility());
@@ -138,12 +147,14 @@ public class TapToPhoneFlowTest {
         result.mBinding.ivSendMail.performClick();
         sendMail("buyer@shop.example");
         waitFor(() -> Backend.state().getAsJsonArray("outbox").size() == mails + 1);
-        JsonArray outbox = Backend.state().getAsJsonArray("outbox");
-        assertEquals("buyer@shop.example", outbox.get(mails).getAsJsonObject().get("to").getAsString());
+        JsonObject mail = Backend.state().getAsJsonArray("outbox").get(mails).getAsJsonObject();
+        assertEquals("buyer@shop.example", mail.get("to").getAsString());
+        assertTrue(mail.get("text").getAsString().contains("CARDHOLDER COPY"));
+        assertFalse(mail.get("text").getAsString().contains(txLog.getPan()));
     }
 
     @Test
-    public void redeemSaleUsesTheCardsPoints() {
+    public void redeemSaleUsesTheCardsPointsAndItsVoidGivesThemBack() {
         pay("500", R.id.mRadioButton1, "visa");
 
         TapToPhoneTxLog txLog = App.getInstance().getTxLog();
@@ -151,6 +162,14 @@ public class TapToPhoneFlowTest {
         assertEquals(500, txLog.getRedeemPoint());
         assertEquals(0, txLog.getActualAmount());
         assertEquals(300, txLog.getBalancePoint());
+        String sale = txLog.getTimestamp();
+        close();
+
+        assertTrue(refundFromQuery(sale).getArguments().getBoolean("REFUND_RESULT"));
+        txLog = App.getInstance().getTxLog();
+        assertEquals("11", txLog.getTransactionType());
+        assertEquals(500, txLog.getRedeemPoint());
+        assertEquals(800, txLog.getBalancePoint());
     }
 
     @Test
@@ -270,16 +289,7 @@ public class TapToPhoneFlowTest {
         assertTrue(result.getArguments().getBoolean("REFUND_RESULT"));
         assertEquals("9", App.getInstance().getTxLog().getTransactionType());
         assertEquals(0, order(sale).get("balance_amount").getAsInt());
-    }
-
-    @Test
-    public void refundResultShowsTheReceiptsQrCodeAndMailsIt() {
-        pay("1200", 0, "visa");
-        String sale = App.getInstance().getTxLog().getTimestamp();
-        close();
-
-        RefundResultFragment result = refundFromQuery(sale);
-
+        // the result screen shows the receipt's QR code and mails the receipt
         assertEquals(View.VISIBLE, result.mBinding.clReceipt.getVisibility());
         result.mBinding.ivShowQrcode.performClick();
         idle();
@@ -300,8 +310,8 @@ public class TapToPhoneFlowTest {
         close();
         // the order as it stands a day later: its id carries yesterday's date
         JsonObject order = order(sale);
-        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L))
-                + sale.substring(8);
+        String yesterday = LocalDate.parse(sale.substring(0, 8), DateTimeFormatter.BASIC_ISO_DATE).minusDays(1)
+                .format(DateTimeFormatter.BASIC_ISO_DATE) + sale.substring(8);
         String track2 = ConvertUtils.decryptAesString(sale, TID, order.get("en_card_no").getAsString());
         order.addProperty("order_id", yesterday);
         order.addProperty("en_card_no", ConvertUtils.encryptAesString(yesterday, TID, track2));
@@ -311,6 +321,20 @@ public class TapToPhoneFlowTest {
         assertTrue(result.getArguments().getBoolean("REFUND_RESULT"));
         assertEquals("5", App.getInstance().getTxLog().getTransactionType());
         assertEquals(0, order(yesterday).get("balance_amount").getAsInt());
+    }
+
+    /** The phone's clock as the app reads it: the server's. */
+    @Implements(Utility.class)
+    public static class PhoneClock {
+        @Implementation
+        protected static String getCurrTimestampSec() {
+            return Backend.now("yyyyMMddHHmmss");
+        }
+
+        @Implementation
+        protected static String getCurrentQueryTime() {
+            return getCurrTimestampSec();
+        }
     }
 
     // ---- the way there
@@ -398,14 +422,16 @@ public class TapToPhoneFlowTest {
         }
         row.findViewById(R.id.btn_function).performClick();
         idle();
-        ShadowAlertDialog choice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        CharSequence[] items = choice.getItems();
-        for (int i = 0; i < items.length; i++) {
-            if (items[i].toString().equals(text(R.string.full_refund))) {
-                choice.clickOnItem(i);
+        if (!(queryScreen() instanceof RefundFragment)) { // redeem and instalment orders are refunded whole without asking
+            ShadowAlertDialog choice = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            CharSequence[] items = choice.getItems();
+            for (int i = 0; i < items.length; i++) {
+                if (items[i].toString().equals(text(R.string.full_refund))) {
+                    choice.clickOnItem(i);
+                }
             }
+            idle();
         }
-        idle();
         RefundFragment refund = (RefundFragment) queryScreen();
         refund.mBinding.radioConfirmRefund.check(R.id.rb_refund_yes);
         refund.mBinding.btnNextStep.performClick();

@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -23,12 +22,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.time.Clock;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.function.IntBinaryOperator;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -52,6 +56,8 @@ import javax.net.ssl.SSLContext;
 public final class Backend {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
+    /** The server's clock: Taiwan's time, as the app and the card host keep it. */
+    static Clock clock;
     private static final String DIR = System.getProperty("backend.dir", "stubs/backend");
     private static final String STOP_HOOK = "mcss.backend.stop";
     private static final Map<String, Route> ROUTES = new HashMap<>();
@@ -101,7 +107,8 @@ public final class Backend {
                 try {
                     server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 } catch (BindException e) {
-                    if (tries == 900) {
+                    // only a port in use (another test JVM) is waited for; a bind refused (port 443 needs root) fails at once
+                    if (tries == 900 || !String.valueOf(e.getMessage()).contains("in use")) {
                         throw e;
                     }
                     if (tries == 0) {
@@ -132,7 +139,7 @@ public final class Backend {
         }
     }
 
-    /** Puts the state back to the seed: sessions, codes, mails and orders made since are gone. */
+    /** Puts the state back to the seed and the clock: sessions, codes, mails and orders made since are gone. */
     public static synchronized void reset() {
         try {
             db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DIR, "seed.json")),
@@ -142,8 +149,19 @@ public final class Backend {
         }
         db.add("sessions", new JsonObject());
         db.add("outbox", new JsonArray());
+        clock = Clock.system(ZoneId.of("Asia/Taipei"));
         Orders.seed();
         e2e = new HashMap<>();
+    }
+
+    /** Sets the server's clock (Taiwan's time) until the next reset. */
+    public static synchronized void setClock(Clock c) {
+        clock = c;
+    }
+
+    /** The server's time in the pattern (DateTimeFormatter's). */
+    public static synchronized String now(String pattern) {
+        return LocalDateTime.now(clock).format(DateTimeFormatter.ofPattern(pattern));
     }
 
     /** The live state (seed.json plus sessions and outbox); hold the Backend class lock to change it. */
@@ -405,13 +423,12 @@ public final class Backend {
         }
     }
 
-    /** A solid PNG in the given colour (#RRGGBB), for the banner images. */
-    static byte[] png(String color, int w, int h) throws Exception {
+    /** A PNG of w by h pixels, each in the colour (0xRRGGBB) that rgb gives for its x and y. */
+    static byte[] png(int w, int h, IntBinaryOperator rgb) throws Exception {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.decode(color).getRGB();
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                img.setRGB(x, y, rgb);
+                img.setRGB(x, y, rgb.applyAsInt(x, y));
             }
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();

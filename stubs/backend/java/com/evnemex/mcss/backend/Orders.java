@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -84,15 +87,24 @@ final class Orders {
     static void seed() {
         for (JsonElement e : db.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
-            LocalDate day = LocalDate.now().minusDays(o.remove("days_ago").getAsInt());
+            LocalDate day = LocalDate.now(Backend.clock).minusDays(o.remove("days_ago").getAsInt());
             o.addProperty("order_time", day.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " " + o.remove("time").getAsString());
         }
     }
 
-    /** The image a QR code's URL names (MCSSAPI/QR/order id.png), while its order exists. */
+    /**
+     * The image a QR code's URL names (MCSSAPI/QR/order id.png), while its order exists: the QR
+     * code of the order's code (an EMV order's QR id), or of its id when it has none.
+     */
     static byte[] qrImage(String path) throws Exception {
         String id = path.replaceFirst("^MCSSAPI/QR/", "").replaceFirst("\\.png$", "");
-        return id.equals(path) || Backend.find("orders", "order_id", id) == null ? null : Backend.png("#000000", 240, 240);
+        JsonObject o = id.equals(path) ? null : Backend.find("orders", "order_id", id);
+        if (o == null) {
+            return null;
+        }
+        String content = str(o, "barcode") == null || str(o, "barcode").isEmpty() ? id : str(o, "barcode");
+        BitMatrix code = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 240, 240);
+        return Backend.png(240, 240, (x, y) -> code.get(x, y) ? 0 : 0xFFFFFF);
     }
 
     // ---- helpers
@@ -116,7 +128,7 @@ final class Orders {
     }
 
     private static String now() {
-        return LocalDateTime.now().format(STAMP);
+        return LocalDateTime.now(Backend.clock).format(STAMP);
     }
 
     private static boolean mine(Req r, JsonObject order) {
@@ -149,7 +161,7 @@ final class Orders {
     private static JsonObject newOrder(Req r, JsonObject w, String id, int amount, String status, String scanType) {
         JsonObject o = new JsonObject();
         o.addProperty("order_id", id == null || id.isEmpty() ? now() + Backend.digits(3) : id);
-        o.addProperty("order_time", LocalDateTime.now().format(TIME));
+        o.addProperty("order_time", LocalDateTime.now(Backend.clock).format(TIME));
         o.addProperty("store_name", str(r.session, "store"));
         o.addProperty("wallet", str(w, "wallet"));
         o.addProperty("wallet_type", str(w, "wallet_type"));
@@ -391,7 +403,7 @@ final class Orders {
         JsonObject o = orig.deepCopy();
         o.addProperty("order_id", refundId == null || refundId.isEmpty() ? now() + Backend.digits(3) : refundId);
         o.addProperty("original_id", str(orig, "order_id"));
-        o.addProperty("order_time", LocalDateTime.now().format(TIME));
+        o.addProperty("order_time", LocalDateTime.now(Backend.clock).format(TIME));
         o.addProperty("order_type", "R");
         o.addProperty("trans_type", "02");
         o.addProperty("amount", amount);
