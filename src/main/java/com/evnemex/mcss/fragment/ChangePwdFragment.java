@@ -311,10 +311,10 @@ public class ChangePwdFragment extends BaseFragment<FragmentChangePwdBinding> {
             public void success(ResponseBean resBean) {
                 switch (resBean.getResult_code()) {
                     case "000":
-                        // The stored SHA-512 hash is replaced only when rapid login is on, so it
-                        // stays in step with the new password.
+                        // The stored password is replaced only when rapid login is on, so it
+                        // stays in step with the new password; it is kept as typed, as log-in keeps it.
                         if (spUtil.getRapidLogin()) {
-                            spUtil.setSecureUserPwd(Utility.getSHA512Hash(newPwd));
+                            spUtil.setSecureUserPwd(newPwd);
                         }
                         Utility.showDialog(getActivity(), getString(R.string.change_pwd_success), getString(R.string.use_new_pwd_login), new MaterialDialog.SingleButtonCallback() {
                             @Override

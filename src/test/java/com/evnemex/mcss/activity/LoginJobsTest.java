@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -161,9 +166,10 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void expiredPasswordIsChangedThenTheNewOneLogsIn() {
+    public void expiredPasswordIsChangedThenTheNewOneLogsInByFingerprint() {
         String account = "MCSS000000000004";
         Backend.bindDevice(account, OSInfo.getSerialId());
+        fingerprintLogInOn();
         LoginActivity login = start();
         logIn(login, account, "Pass4567");
         ok("expired");
@@ -179,7 +185,7 @@ public class LoginJobsTest {
         pwd.findViewById(R.id.iv_next_page).performClick();
         ok(pwd.getString(R.string.use_new_pwd_login));
         LoginActivity again = follow(pwd, LoginActivity.class);
-        logIn(again, account, "Next4567");
+        fingerprint().authenticationSucceeds();
         ok(again.getString(R.string.remind_anti_virus));
         assertStarted(again, MainActivity.class);
     }
@@ -230,6 +236,21 @@ public class LoginJobsTest {
         login.mBinding.etAccount.setText(account);
         login.mBinding.etPwd.setText(password);
         login.mBinding.ivNextPage.performClick();
+    }
+
+    private static void fingerprintLogInOn() {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        SPUtil.getInstance().putRapidLogin(true);
+    }
+
+    /** The fingerprint sensor, once the dialog that asks for a finger shows (a second after it is asked for). */
+    private static ShadowFingerprintManager fingerprint() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
     }
 
     private static void certify(LoginActivity login, String code) {
