@@ -88,13 +88,13 @@ public class LoginJobsTest {
     public void rememberMeFillsTheAccountInNextTime() {
         Backend.bindDevice(ONE_STORE, OSInfo.getSerialId());
         LoginActivity login = start();
-        login.mBinding.cbCheckBox.setChecked(true);
         logIn(login, ONE_STORE, "Pass1234");
         ok(login.getString(R.string.remind_anti_virus));
         assertStarted(login, MainActivity.class);
 
         LoginActivity again = start();
         assertEquals(ONE_STORE, again.mBinding.etAccount.getText().toString());
+        assertTrue(again.mBinding.cbCheckBox.isChecked());
     }
 
     @Test
