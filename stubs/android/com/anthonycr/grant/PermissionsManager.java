@@ -24,8 +24,8 @@ public class PermissionsManager {
     }
 
     /**
-     * Calls onGranted at once when every permission is held; otherwise asks for the missing ones
-     * and waits for notifyPermissionsChange.
+     * Hands onGranted to the main thread's queue when every permission is held; otherwise asks for
+     * the missing ones and waits for notifyPermissionsChange.
      */
     public synchronized void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions,
                                                                     PermissionsResultAction action) {
@@ -36,7 +36,7 @@ public class PermissionsManager {
             }
         }
         if (missing.isEmpty()) {
-            action.onGranted();
+            action.postGranted();
             return;
         }
         action.waitFor(missing);

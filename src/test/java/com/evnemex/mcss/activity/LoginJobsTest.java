@@ -13,6 +13,8 @@ import android.app.KeyguardManager;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,6 +97,24 @@ public class LoginJobsTest {
         LoginActivity again = start();
         assertEquals(ONE_STORE, again.mBinding.etAccount.getText().toString());
         assertTrue(again.mBinding.cbCheckBox.isChecked());
+    }
+
+    @Test
+    public void afterLogOutFingerprintLogInWaitsForATapOnThePasswordRow() {
+        Backend.bindDevice(ONE_STORE, OSInfo.getSerialId());
+        LoginActivity login = start();
+        logIn(login, ONE_STORE, "Pass1234");
+        ok(login.getString(R.string.remind_anti_virus));
+        assertStarted(login, MainActivity.class);
+        fingerprintLogInOn();
+        ShadowDialog.reset();
+
+        LoginActivity again = start(new Intent(login, LoginActivity.class).putExtra(MainActivity.IS_FROM_LOGOUT, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
+        tap(again.mBinding.etPwd);
+        fingerprint().authenticationSucceeds();
+        assertStarted(again, MainActivity.class);
     }
 
     @Test
@@ -225,11 +245,26 @@ public class LoginJobsTest {
     // ---- the way there
 
     private static LoginActivity start() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        return start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    private static LoginActivity start(Intent intent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         idle();
         return login;
+    }
+
+    /** A finger's tap on the middle of the view, handed down from the window as the screen does. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private static void logIn(LoginActivity login, String account, String password) {
@@ -249,7 +284,7 @@ public class LoginJobsTest {
     /** The fingerprint sensor, once the dialog that asks for a finger shows (a second after it is asked for). */
     private static ShadowFingerprintManager fingerprint() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
     }
 
