@@ -156,6 +156,11 @@ public class CrossAppTest {
         assertEquals("0001", answer.get("Trans_Resp_Code").getAsString());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cross_original_order_not_found),
                 answer.get("Trans_Resp_Msg").getAsString());
+
+        JsonObject noOrderId = request("01", "01", "ALIPAY", "POS-0007", 300, null);
+        noOrderId.remove("Trans_Orderid");
+        answer = answer(call(noOrderId), Activity.RESULT_CANCELED);
+        assertEquals("Trans_Orderid is required", answer.get("Trans_Resp_Msg").getAsString());
     }
 
     // ---- the calling app
