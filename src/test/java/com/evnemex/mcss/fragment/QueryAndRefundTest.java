@@ -335,6 +335,7 @@ public class QueryAndRefundTest {
                 activity.getString(R.string.refund_success), result.mBinding.tvResultMsg.getText().toString());
         assertEquals(String.format("$%,d", refunded), result.mBinding.tvRefundAmount.getText().toString());
         assertEquals(String.format("$%,d", balance), result.mBinding.tvRemainAmount.getText().toString());
+        assertTrue(result.mBinding.tvRemainAmount.isShown());
         assertEquals(balance, order(orderId).get("balance_amount").getAsInt());
         activity.getToolBar().btnRightLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
