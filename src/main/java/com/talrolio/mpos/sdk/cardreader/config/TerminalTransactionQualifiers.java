@@ -49,10 +49,6 @@ public final class TerminalTransactionQualifiers {
         set(1, 0x80, required);
     }
 
-    public boolean isOnlineCryptogramRequired() {
-        return get(1, 0x80);
-    }
-
     /** Byte 2 b7. */
     public void setCvmRequired(boolean required) {
         set(1, 0x40, required);

@@ -42,7 +42,6 @@ public class TransactionContext<S> implements ActionContext<S> {
     private final Deque<Frame> frames = new ArrayDeque<>();
     private TransactionCallbacks runCallbacks;
     private boolean ended;
-    private boolean cardReadCompleted;
 
     public TransactionContext(TransactionData transactionData, ReaderConfiguration config, CardConnector cardConnector, TransactionCallbacks callbacks) {
         this.transactionData = transactionData;
@@ -58,10 +57,6 @@ public class TransactionContext<S> implements ActionContext<S> {
 
     public CardConnector getCardConnector() {
         return cardConnector;
-    }
-
-    public boolean isCardReadCompleted() {
-        return cardReadCompleted;
     }
 
     public void execute(StepChainBuilder chain) {
@@ -80,7 +75,6 @@ public class TransactionContext<S> implements ActionContext<S> {
     public void reset() {
         frames.clear();
         ended = false;
-        cardReadCompleted = false;
     }
 
     @Override
@@ -203,7 +197,6 @@ public class TransactionContext<S> implements ActionContext<S> {
 
     @Override
     public void completeCardRead() {
-        cardReadCompleted = true;
     }
 
     @Override

@@ -12,7 +12,6 @@ public final class OutcomeParameters {
 
     private final Start start;
     private final CardholderVerificationMethod cvm;
-    private final UiRequest uiRequestOnOutcome;
     private final int errorCode;
 
     public OutcomeParameters(Start start, byte[] onlineResponseData, CardholderVerificationMethod cvm, UiRequest uiRequestOnOutcome,
@@ -21,7 +20,6 @@ public final class OutcomeParameters {
                              Integer errorCode, int mask, Object marker) {
         this.start = (mask & 1) != 0 || start == null ? Start.NA : start;
         this.cvm = (mask & 4) != 0 || cvm == null ? CardholderVerificationMethod.NO_CVM : cvm;
-        this.uiRequestOnOutcome = (mask & 8) != 0 ? null : uiRequestOnOutcome;
         this.errorCode = (mask & 2048) != 0 || errorCode == null ? 0 : errorCode;
     }
 
@@ -31,10 +29,6 @@ public final class OutcomeParameters {
 
     public CardholderVerificationMethod getCvm() {
         return cvm;
-    }
-
-    public UiRequest getUiRequestOnOutcome() {
-        return uiRequestOnOutcome;
     }
 
     public int getErrorCode() {

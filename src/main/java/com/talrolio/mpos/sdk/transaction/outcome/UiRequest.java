@@ -17,17 +17,11 @@ public final class UiRequest {
         CARD_READ_SUCCESSFULLY
     }
 
-    private final MessageIdentifier messageIdentifier;
     private final Status status;
 
     public UiRequest(MessageIdentifier messageIdentifier, Status status, Integer holdTime, String languagePreference,
                      String valueQualifier, String value, String currencyCode, int mask, Object marker) {
-        this.messageIdentifier = (mask & 1) != 0 ? null : messageIdentifier;
         this.status = (mask & 2) != 0 || status == null ? Status.NOT_READY : status;
-    }
-
-    public MessageIdentifier getMessageIdentifier() {
-        return messageIdentifier;
     }
 
     public Status getStatus() {

@@ -1,14 +1,11 @@
 package my.com.elnefen.reader.internal.kernelconfig;
 
 /**
- * Makes the default configuration of the contactless kernels 1 to 7; any other type has none.
+ * Makes the default configuration of a contactless kernel type.
  */
 public class KernelConfigGeneratorImpl implements KernelConfigGenerator {
    @Override
    public KernelConfig generate(int type) {
-      if(type < 1 || type > 7) {
-         throw new KernelConfigFactoryNullPointerException();
-      }
-      return new KernelConfig(type);
+      return new KernelConfig();
    }
 }

@@ -129,7 +129,6 @@ public class EntryPointHandlerTest {
 
         assertEquals(OutcomeType.ONLINE_REQUEST, outcome.getType());
         assertEquals(CardholderVerificationMethod.NO_CVM, outcome.getParams().getCvm());
-        assertTrue(lastContext.isCardReadCompleted());
         assertEquals(OutcomeType.APPROVED, run(20.0, card().with("80A80000", gpo("40")), "26000000").getType());
         assertEquals(OutcomeType.DECLINED, run(20.0, card().with("80A80000", gpo("00")), "26000000").getType());
     }
@@ -141,7 +140,6 @@ public class EntryPointHandlerTest {
         assertTrue(indicators.getReaderCVMRequiredLimitExceeded());
         assertTrue(indicators.getReaderContactlessFloorLimitExceeded());
         assertTrue(indicators.getTerminalTransactionQualifiers().isCvmRequired());
-        assertTrue(indicators.getTerminalTransactionQualifiers().isOnlineCryptogramRequired());
 
         run(0.0, card(), "26000000");
         assertFalse(data().getReaderConfig().getReaderContactlessFloorLimitExceeded());

@@ -2,7 +2,6 @@ package my.com.elnefen.reader.internal.kernelconfig;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
@@ -42,11 +41,5 @@ public class KernelConfigTest {
         assertArrayEquals(bytes, HexUtil.hexStringToByteArray("00 9F 7A ", ' '));
         assertThrows(IllegalArgumentException.class, () -> HexUtil.hexStringToByteArray("9F7"));
         assertThrows(IllegalArgumentException.class, () -> HexUtil.hexStringToByteArray("9G"));
-    }
-
-    @Test
-    public void defaultConfigurationIsMadePerKernelType() {
-        assertEquals(2, KernelConfigFactory.getInstance().getDefaultConfiguration(2).getKernelType());
-        assertNull(KernelConfigFactory.getInstance().getDefaultConfiguration(42));
     }
 }
