@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -83,13 +90,31 @@ public class LoginJobsTest {
     public void rememberMeFillsTheAccountInNextTime() {
         Backend.bindDevice(ONE_STORE, OSInfo.getSerialId());
         LoginActivity login = start();
-        login.mBinding.cbCheckBox.setChecked(true);
         logIn(login, ONE_STORE, "Pass1234");
         ok(login.getString(R.string.remind_anti_virus));
         assertStarted(login, MainActivity.class);
 
         LoginActivity again = start();
         assertEquals(ONE_STORE, again.mBinding.etAccount.getText().toString());
+        assertTrue(again.mBinding.cbCheckBox.isChecked());
+    }
+
+    @Test
+    public void afterLogOutFingerprintLogInWaitsForATapOnThePasswordRow() {
+        Backend.bindDevice(ONE_STORE, OSInfo.getSerialId());
+        LoginActivity login = start();
+        logIn(login, ONE_STORE, "Pass1234");
+        ok(login.getString(R.string.remind_anti_virus));
+        assertStarted(login, MainActivity.class);
+        fingerprintLogInOn();
+        ShadowDialog.reset();
+
+        LoginActivity again = start(new Intent(login, LoginActivity.class).putExtra(MainActivity.IS_FROM_LOGOUT, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
+        tap(again.mBinding.etPwd);
+        fingerprint().authenticationSucceeds();
+        assertStarted(again, MainActivity.class);
     }
 
     @Test
@@ -161,9 +186,10 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void expiredPasswordIsChangedThenTheNewOneLogsIn() {
+    public void expiredPasswordIsChangedThenTheNewOneLogsInByFingerprint() {
         String account = "MCSS000000000004";
         Backend.bindDevice(account, OSInfo.getSerialId());
+        fingerprintLogInOn();
         LoginActivity login = start();
         logIn(login, account, "Pass4567");
         ok("expired");
@@ -179,7 +205,7 @@ public class LoginJobsTest {
         pwd.findViewById(R.id.iv_next_page).performClick();
         ok(pwd.getString(R.string.use_new_pwd_login));
         LoginActivity again = follow(pwd, LoginActivity.class);
-        logIn(again, account, "Next4567");
+        fingerprint().authenticationSucceeds();
         ok(again.getString(R.string.remind_anti_virus));
         assertStarted(again, MainActivity.class);
     }
@@ -219,17 +245,47 @@ public class LoginJobsTest {
     // ---- the way there
 
     private static LoginActivity start() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        return start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    private static LoginActivity start(Intent intent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         idle();
         return login;
+    }
+
+    /** A finger's tap on the middle of the view, handed down from the window as the screen does. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private static void logIn(LoginActivity login, String account, String password) {
         login.mBinding.etAccount.setText(account);
         login.mBinding.etPwd.setText(password);
         login.mBinding.ivNextPage.performClick();
+    }
+
+    private static void fingerprintLogInOn() {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        SPUtil.getInstance().putRapidLogin(true);
+    }
+
+    /** The fingerprint sensor, once the dialog that asks for a finger shows (a second after it is asked for). */
+    private static ShadowFingerprintManager fingerprint() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
     }
 
     private static void certify(LoginActivity login, String code) {
