@@ -17,6 +17,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -135,6 +138,10 @@ public class CollectTest {
         TxnResultFragment inner = scan("TW000000000000000011");
         assertEquals(inner.getString(R.string.transaction_success), inner.mBinding.tvResultMsg.getText().toString());
         assertEquals("S", order("barcode", "TW000000000000000011").get("status").getAsString());
+        RecyclerView.Adapter amounts = inner.mBinding.rcListView.getAdapter();
+        RecyclerView.ViewHolder row = amounts.createViewHolder(inner.mBinding.rcListView, 0);
+        amounts.bindViewHolder(row, 0);
+        assertEquals("Paid: ", ((TextView) row.itemView.findViewById(R.id.tv_item_title)).getText().toString());
 
         TxnResultFragment outer = scan("280000000000000012");
         assertEquals(outer.getString(R.string.transaction_success), outer.mBinding.tvResultMsg.getText().toString());
