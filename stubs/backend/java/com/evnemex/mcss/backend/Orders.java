@@ -210,10 +210,10 @@ final class Orders {
         return o != null && String.valueOf(barcode).equals(str(o, "barcode")) && o.get("amount").getAsInt() == amount;
     }
 
-    /** The order a pay query names (by order or service trade number); a payment waiting for the customer (code ending 7) is paid now. */
+    /** The order a pay query names (by order or service trade number); a scanned payment waiting for the customer (code ending 7) is paid now. */
     private static JsonObject payable(Req r, String id) {
         JsonObject o = order(r, "order_id", id) != null ? order(r, "order_id", id) : order(r, "servicetradeno", id);
-        if (o != null && "R".equals(str(o, "status")) && str(o, "barcode") != null && str(o, "barcode").endsWith("7")) {
+        if (o != null && "R".equals(str(o, "status")) && "2".equals(str(o, "scan_type")) && str(o, "barcode") != null && str(o, "barcode").endsWith("7")) {
             pay(o);
         }
         return o;
