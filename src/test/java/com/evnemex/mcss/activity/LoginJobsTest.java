@@ -57,12 +57,7 @@ public class LoginJobsTest {
 
     @Test
     public void logInKeepsTheDataAndSessionAndOpensTheMainScreen() {
-        Backend.bindDevice(ONE_STORE, OSInfo.getSerialId());
-        LoginActivity login = start();
-        logIn(login, ONE_STORE, "Pass1234");
-        ok(login.getString(R.string.remind_anti_virus));
-
-        assertStarted(login, MainActivity.class);
+        logInToTheMainScreen();
         String session = MainActivity.loginData.getSession_id();
         assertTrue(Backend.state().getAsJsonObject("sessions").has(session));
         assertEquals(session, SPUtil.getInstance().getSecureSessionId());
@@ -88,11 +83,7 @@ public class LoginJobsTest {
 
     @Test
     public void rememberMeFillsTheAccountInNextTime() {
-        Backend.bindDevice(ONE_STORE, OSInfo.getSerialId());
-        LoginActivity login = start();
-        logIn(login, ONE_STORE, "Pass1234");
-        ok(login.getString(R.string.remind_anti_virus));
-        assertStarted(login, MainActivity.class);
+        logInToTheMainScreen();
 
         LoginActivity again = start();
         assertEquals(ONE_STORE, again.mBinding.etAccount.getText().toString());
@@ -101,11 +92,7 @@ public class LoginJobsTest {
 
     @Test
     public void afterLogOutFingerprintLogInWaitsForATapOnThePasswordRow() {
-        Backend.bindDevice(ONE_STORE, OSInfo.getSerialId());
-        LoginActivity login = start();
-        logIn(login, ONE_STORE, "Pass1234");
-        ok(login.getString(R.string.remind_anti_virus));
-        assertStarted(login, MainActivity.class);
+        LoginActivity login = logInToTheMainScreen();
         fingerprintLogInOn();
         ShadowDialog.reset();
 
@@ -271,6 +258,16 @@ public class LoginJobsTest {
         login.mBinding.etAccount.setText(account);
         login.mBinding.etPwd.setText(password);
         login.mBinding.ivNextPage.performClick();
+    }
+
+    /** The bound store account logs in and, past the anti-virus reminder, reaches the main screen. */
+    private static LoginActivity logInToTheMainScreen() {
+        Backend.bindDevice(ONE_STORE, OSInfo.getSerialId());
+        LoginActivity login = start();
+        logIn(login, ONE_STORE, "Pass1234");
+        ok(login.getString(R.string.remind_anti_virus));
+        assertStarted(login, MainActivity.class);
+        return login;
     }
 
     private static void fingerprintLogInOn() {
