@@ -137,7 +137,7 @@ public class E2EEProvider{
             cipher.init(Cipher.DECRYPT_MODE, sks, new IvParameterSpec(icv));
 
             byte[] originalMessage = cipher.doFinal(packData(encryptedMessage));
-            return unpackData(originalMessage);
+            return new String(originalMessage);
         }catch (Exception ex){
             ex.printStackTrace();
             return null;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import casa.spruce.e2eeprovider.E2EEProvider;
 
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 
 /** E2EEProvider's key agreement, encryption and signing, as the backend replacement's Member/E2EInit side reads them. */
@@ -24,6 +22,6 @@ public class E2EEProviderAgreementTest {
         assertEquals("s3cret pass", server.open(pwd, client.signMessage(pwd), false));
         // a MAC of the other key set is refused
         assertNull(server.open(pwd, client.signMessageTypeD(pwd), false));
-        assertEquals(E2ee.hex("s3cret pass".getBytes(StandardCharsets.UTF_8)), client.decryptMessage(pwd).toUpperCase());
+        assertEquals("s3cret pass", client.decryptMessage(pwd));
     }
 }
