@@ -131,6 +131,10 @@ public class ChangeActivity extends BaseActivity<ActivityChangeBinding> {
         api_UpdatePwdDT.asyncExecute(new RestGetJson.Listener() {
             @Override
             public void success(ResponseBean resp) {
+                if (resp.getDataJsnObj() == null) {
+                    Utility.showDialog(ChangeActivity.this, getString(R.string.err), resp.getResult_msg());
+                    return;
+                }
                 try {
                     // client_id is added before parsing so LoginData carries the account.
                     resp.getDataJsnObj().put("client_id", userAcnt);//放到GSON parse 時, 解決問題
