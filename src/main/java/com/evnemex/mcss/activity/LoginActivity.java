@@ -263,12 +263,16 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             // 000 and a data object before loginAction runs. Any other answer, a missing key field
             // (getString throws) or a network failure leaves the screen as it is.
             ep = new E2EEProvider();
+            final E2EEProvider attemptEp = ep;
             try {
                 ep.genKeyPair();
                 new ApiE2EEInit(this, ep.getPublicKey()).asyncExecute(new RestGetJson.Listener() {
                     @Override
                     public void success(ResponseBean responseBean) {
                         Gson gson = new Gson();
+                        if (attemptEp != ep) {
+                            return;
+                        }
                         if (responseBean.getDataJsnObj() != null && responseBean.getResult_code().equals("000")) {
                             try {
                                 String responsethis = responseBean.getDataJsnObj().toString();
@@ -502,12 +506,16 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         } else {
             // Same handshake as login: a fresh key pair, and continue only on 000 with data.
             ep = new E2EEProvider();
+            final E2EEProvider attemptEp = ep;
             try {
                 ep.genKeyPair();
                 new ApiE2EEInit(this, ep.getPublicKey()).asyncExecute(new RestGetJson.Listener() {
                     @Override
                     public void success(ResponseBean responseBean) {
                         Gson gson = new Gson();
+                        if (attemptEp != ep) {
+                            return;
+                        }
                         if (responseBean.getDataJsnObj() != null && responseBean.getResult_code().equals("000")) {
                             try {
                                 String responsethis = responseBean.getDataJsnObj().toString();
@@ -601,12 +609,16 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         }
 
         ep = new E2EEProvider();
+        final E2EEProvider attemptEp = ep;
         try {
             ep.genKeyPair();
             new ApiE2EEInit(this, ep.getPublicKey()).asyncExecute(new RestGetJson.Listener() {
                 @Override
                 public void success(ResponseBean responseBean) {
                     Gson gson = new Gson();
+                    if (attemptEp != ep) {
+                        return;
+                    }
                     if (responseBean.getDataJsnObj() != null && responseBean.getResult_code().equals("000")) {
                         try {
                             String responsethis = responseBean.getDataJsnObj().toString();
@@ -860,12 +872,16 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 // Each resend makes a fresh key pair and session, like certifyUser.
                 // ApiGetVerifyCodeAction needs the new ecc_sessionId.
                 ep = new E2EEProvider();
+                final E2EEProvider attemptEp = ep;
                 try {
                     ep.genKeyPair();
                     new ApiE2EEInit(LoginActivity.this, ep.getPublicKey()).asyncExecute(new RestGetJson.Listener() {
                         @Override
                         public void success(ResponseBean responseBean) {
                             Gson gson = new Gson();
+                            if (attemptEp != ep) {
+                                return;
+                            }
                             if (responseBean.getDataJsnObj() != null && responseBean.getResult_code().equals("000")) {
                                 try {
                                     String responsethis = responseBean.getDataJsnObj().toString();
