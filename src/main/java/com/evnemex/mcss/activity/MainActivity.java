@@ -442,7 +442,6 @@ public class MainActivity extends BaseActivity {
                                                 logout();
                                                 exPOSUtils.notifyReset(); // RESET ExPOS
                                                 exPOSUtils.setLogin(false); // RESET ExPOS
-                                                Process.killProcess(Process.myPid());
                                                 Intent loginIntent = new Intent(MainActivity.this, LoginActivity.class);
                                                 loginIntent.putExtra(IS_FROM_LOGOUT, true);
                                                 MainActivity.this.startActivity(loginIntent);

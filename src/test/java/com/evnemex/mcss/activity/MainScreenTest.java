@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -219,6 +221,7 @@ public class MainScreenTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra(MainActivity.IS_FROM_LOGOUT, false));
         assertTrue(main.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         await(() -> sessionsOnServer() == 0);
     }
 
