@@ -34,7 +34,7 @@ public class OrderDayListAdapter extends RecyclerView.Adapter<OrderDayListAdapte
     private BaseActivity activity;
     private OnItemClickListener listener;
     /**
-     * Shared by all rows and rebuilt from the row being bound on every bind. The two sets differ
+     * Shared by all rows and rebuilt from the row being bound or toggled. The two sets differ
      * only in the height of llmore.
      */
     private ConstraintSet openMoreSet = new ConstraintSet();
@@ -109,6 +109,9 @@ public class OrderDayListAdapter extends RecyclerView.Adapter<OrderDayListAdapte
         // Cloning first keeps every other constraint of the row as laid out.
         openMoreSet.constrainHeight(holder.llmore.getId(), ConstraintSet.WRAP_CONTENT);
         closeMoreSet.constrainHeight(holder.llmore.getId(), 0);
+        holder.isDetailsOpen = false;
+        holder.btnMoreDetails.setRotation(0);
+        closeMoreSet.applyTo(holder.layoutItemDayOrder);
 
         String txnType = "";
         String txnStatus = "";
@@ -142,6 +145,8 @@ public class OrderDayListAdapter extends RecyclerView.Adapter<OrderDayListAdapte
                 txnType = activity.getString(R.string.refund);
                 enableFunctionBtn(holder, position, false);
             }
+            else
+                enableFunctionBtn(holder, position, false);
         }
         else
         {
@@ -203,6 +208,7 @@ public class OrderDayListAdapter extends RecyclerView.Adapter<OrderDayListAdapte
         {
             holder.tvTxnFundingTrade.setVisibility(View.VISIBLE);
             holder.tvTxnFundingTradeAmount.setVisibility(View.VISIBLE);
+            holder.tvTxnFundingTrade.setText(holder.fundingTradeLabel);
             holder.tvTxnFundingTradeAmount.setText(Utility.currency$Format(ordersBean.getFunding_trade_amount()));
 
             // Uses the raw amount with a "$" prefix, not passed through currency$Format.
@@ -304,6 +310,7 @@ public class OrderDayListAdapter extends RecyclerView.Adapter<OrderDayListAdapte
         protected TextView tvTxnStatus; //成功失敗
         protected TextView tvWalletName; //支付钱包
         protected TextView tvTxnFundingTrade;
+        protected CharSequence fundingTradeLabel;
         protected TextView tvMoreDetails; //交易詳細資訊
         protected ConstraintLayout layoutItemDayOrder;
         protected LinearLayout llmore;
@@ -328,6 +335,7 @@ public class OrderDayListAdapter extends RecyclerView.Adapter<OrderDayListAdapte
             btnFunction = (LinearLayout) itemView.findViewById(R.id.btn_function);
             layoutItemDayOrder = (ConstraintLayout) itemView.findViewById(R.id.layout_item_day_txn);
             tvTxnFundingTrade = (TextView) itemView.findViewById(R.id.tv_txn_funding_trade);
+            fundingTradeLabel = tvTxnFundingTrade.getText();
             tvTxnFundingTradeAmount = (TextView) itemView.findViewById(R.id.tv_txn_funding_trade_amount);
             llmore = (LinearLayout) itemView.findViewById(R.id.llmore);
             btnQrcode = (ImageView) itemView.findViewById(R.id.iv_touch_qr_icon);
@@ -344,12 +352,16 @@ public class OrderDayListAdapter extends RecyclerView.Adapter<OrderDayListAdapte
                     if (isDetailsOpen)
                     {
                         //收起
+                        closeMoreSet.clone(layoutItemDayOrder);
+                        closeMoreSet.constrainHeight(llmore.getId(), 0);
                         closeMoreSet.applyTo(layoutItemDayOrder);
                         btnMoreDetails.animate().rotation(0).setDuration(100).start();
                     }
                     else
                     {
                         //展开
+                        openMoreSet.clone(layoutItemDayOrder);
+                        openMoreSet.constrainHeight(llmore.getId(), ConstraintSet.WRAP_CONTENT);
                         openMoreSet.applyTo(layoutItemDayOrder);
                         btnMoreDetails.animate().rotation(180).setDuration(100).start();
                     }
