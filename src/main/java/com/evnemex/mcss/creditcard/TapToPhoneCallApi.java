@@ -590,7 +590,11 @@ public class TapToPhoneCallApi {
             new ApiTapToPhone(activity, mcssJsonString, "/TapOnPhoneAPI/mail").asyncExecute(new RestGetJson.Listener() {
                 @Override
                 public void success(ResponseBean responseBean) {
-                    getEvent.success(email + activity.getString(R.string.trans_email_send_ok));
+                    if ("000".equals(responseBean.getResult_code())) {
+                        getEvent.success(email + activity.getString(R.string.trans_email_send_ok));
+                    } else {
+                        getEvent.success(email + activity.getString(R.string.trans_email_send_error));
+                    }
                 }
                 @Override
                 public void failure() {
