@@ -526,6 +526,7 @@ public class CrossUtils {
             } catch (Exception e) {
             }
         }
+        listOldActivity.clear();
     }
 
 
@@ -587,6 +588,7 @@ public class CrossUtils {
 
             @Override
             public void failure() {
+                notifyFail(intentActivity);
             }
         });
     }
@@ -633,8 +635,8 @@ public class CrossUtils {
 
     /**
      * Rejects refunds larger than the order's remaining balance, then dispatches on wallet_type.
-     * If no wallet parameters are found, or the type is not listed, no refund request is sent from
-     * here.
+     * If no wallet parameters are found, or the type is not listed, no refund request is sent and
+     * the calling app is told of the failure.
      */
     private void doRefund(QueryOrderResponse queryOrderResponse) {
         TradBean walletParam = convert2walletParam(queryOrderResponse);
@@ -695,10 +697,12 @@ public class CrossUtils {
                     break;
 
                 default:
+                    notifyFail(intentActivity);
                     break;
             }
         } else {
             LogUtil.d(TAG, "Wallet Params does NOT exist!!!");
+            notifyFail(intentActivity);
         }
     }
 
@@ -736,6 +740,7 @@ public class CrossUtils {
 
             @Override
             public void failure() {
+                notifyFail(intentActivity);
             }
         });
     }
@@ -809,6 +814,7 @@ public class CrossUtils {
 
             @Override
             public void failure() {
+                notifyFail(intentActivity);
             }
         });
     }
@@ -856,6 +862,7 @@ public class CrossUtils {
 
             @Override
             public void failure() {
+                notifyFail(intentActivity);
             }
         });
     }
@@ -882,6 +889,7 @@ public class CrossUtils {
 
             @Override
             public void failure() {
+                notifyFail(intentActivity);
             }
         });
     }
@@ -909,6 +917,7 @@ public class CrossUtils {
 
             @Override
             public void failure() {
+                notifyFail(intentActivity);
             }
         });
     }
@@ -935,6 +944,7 @@ public class CrossUtils {
 
             @Override
             public void failure() {
+                notifyFail(intentActivity);
             }
         });
     }
