@@ -40,7 +40,13 @@ public class InputRefundAmountDialog extends DialogFragment {
                 .setPositiveButton(R.string.confirm, (dialog, which) -> {
                     String amount = etAmount.getText().toString().trim();
                     if (StringUtil.isNotEmpty(amount) && StringUtil.checkOnlyNumber(amount)) {
-                        listener.onConfirmClick(Integer.parseInt(amount));
+                        try {
+                            listener.onConfirmClick(Integer.parseInt(amount));
+                        } catch (NumberFormatException e) {
+                            // Too many digits for an int, so more than any balance: the listener
+                            // refuses it with its message.
+                            listener.onConfirmClick(Integer.MAX_VALUE);
+                        }
                     }
                 })
                 .setNegativeButton(R.string.cancel, null)

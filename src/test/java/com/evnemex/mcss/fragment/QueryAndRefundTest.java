@@ -235,10 +235,13 @@ public class QueryAndRefundTest {
     @Test
     public void aRefundAboveTheBalanceIsRefused() throws Exception {
         QueryFragment query = openQuery();
-        rowOf(query, "20240101000001TW").findViewById(R.id.btn_function).performClick();
-        chooseItem(activity.getString(R.string.partial_refund));
-        enterAndConfirm("501");
-        assertEquals(activity.getString(R.string.refund_amount_err), materialText());
+        // one more than the balance, and more digits than an int holds
+        for (String amount : new String[] {"501", "12345678901"}) {
+            rowOf(query, "20240101000001TW").findViewById(R.id.btn_function).performClick();
+            chooseItem(activity.getString(R.string.partial_refund));
+            enterAndConfirm(amount);
+            assertEquals(activity.getString(R.string.refund_amount_err), materialText());
+        }
         assertEquals(query, currentFragment());
         assertEquals(500, order("20240101000001TW").get("balance_amount").getAsInt());
     }
