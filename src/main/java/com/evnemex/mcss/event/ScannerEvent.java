@@ -4,9 +4,9 @@ import com.evnemex.mcss.constant.ConstantValue;
 
 public class ScannerEvent {
 
-    public static ConstantValue.ScannerState state;
+    public ConstantValue.ScannerState state;
 
     public ScannerEvent(ConstantValue.ScannerState state) {
-        ScannerEvent.state = state;
+        this.state = state;
     }
 }
