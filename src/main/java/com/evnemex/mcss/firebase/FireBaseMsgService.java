@@ -111,11 +111,11 @@ public class FireBaseMsgService extends FirebaseMessagingService {
             }
 
 
-            int flag = PendingIntent.FLAG_ONE_SHOT;
+            int flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // From Android 12 a PendingIntent must declare its mutability, so IMMUTABLE is
                 // added there.
-                flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+                flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             }
             // Request code 0 is fixed. FLAG_ONE_SHOT lets the intent fire only once.
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0 , intent, flag);
