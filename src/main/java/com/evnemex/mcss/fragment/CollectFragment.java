@@ -35,6 +35,7 @@ public class CollectFragment extends BaseFragment<FragmentCollectBinding>{
     private String txnType ="1";
 
     private ExPOSUtils exPOSUtils=ExPOSUtils.getInstance();
+    private TextWatcher amountWatcher;
 
     @Override
     protected String getTAG() {
@@ -145,7 +146,8 @@ public class CollectFragment extends BaseFragment<FragmentCollectBinding>{
             }
         });
 
-        mBinding.tvAmount.addTextChangedListener(new TextWatcher() {
+        if (amountWatcher != null) mBinding.tvAmount.removeTextChangedListener(amountWatcher);
+        amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -204,7 +206,8 @@ public class CollectFragment extends BaseFragment<FragmentCollectBinding>{
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mBinding.tvAmount.addTextChangedListener(amountWatcher);
 
         //控制Enter事件
         mBinding.tvAmount.setOnEditorActionListener(new TextView.OnEditorActionListener(){
