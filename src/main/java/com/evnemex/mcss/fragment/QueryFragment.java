@@ -285,6 +285,7 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
         });
         mBinding.rvDateRangeTxnList.setAdapter(rangeAdapter);
         mBinding.calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
+        mBinding.calendarView.removeDecorators();
         mBinding.calendarView.addDecorator(new TodayDecorator());
         mBinding.calendarView.addDecorator(new SelectionDecorator());
 
@@ -310,6 +311,7 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
                 }
             }
         };
+        mBinding.rvDayTxnList.clearOnScrollListeners();
         mBinding.rvDayTxnList.addOnScrollListener(scrollListener);
     }
 
@@ -483,9 +485,17 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
         if (endTime.length() == 0) {
             return;
         }
+        final String queryStatus = status;
         new ApiQueryDayOrders(getActivity(), status, selectedWallet, endTime, dayOrdersPage).asyncExecute(new RestGetJson.Listener() {
             @Override
             public void success(@NonNull ResponseBean responseBean) {
+                if (!queryStatus.equals(status)) {
+                    // The tab changed while this page was loading; its orders are dropped and the
+                    // current tab is queried instead.
+                    isQuerying = false;
+                    doQuery();
+                    return;
+                }
                 switch (responseBean.getResult_code()) {
                     case "000":
                         if (responseBean.getDataJsnObj() != null) {
@@ -630,7 +640,7 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
                         // slashes, e.g. "2018/08/09" gives "20180809". The time is what follows,
                         // with its colons removed.
                         String tradeDate = orderBean.getOrder_time().trim().substring(0, 10).replace("/", "");
-                        String tradeTime = orderBean.getOrder_time().trim().substring(10).replace(":", "");
+                        String tradeTime = orderBean.getOrder_time().trim().substring(10).trim().replace(":", "");
                         InnerTxnRequest request = TxnUtil.getInnerRetryRequest(tradBean, tradeNo, orderBean.getBarcode(), tradeDate, tradeTime, qrcodeFormat, crossUtils.getCrossInfo());
                         callInnerRetryApi(request);
                     }
@@ -652,6 +662,9 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
                     isDoingRetry = false;
                     return;
                 }
+                break;
+            default:
+                isDoingRetry = false;
                 break;
         }
     }
