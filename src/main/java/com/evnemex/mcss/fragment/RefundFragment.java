@@ -123,8 +123,9 @@ public class RefundFragment extends BaseFragment<FragmentRefundBinding> {
         });
 
         // When launched from cross, the refund starts at once without waiting for the radio
-        // choice, and refundExecuted is left false.
+        // choice, and refundExecuted is set so the button does nothing afterwards.
         if (crossUtils.isFromCross) {
+            refundExecuted = true;
             //Do refund
             doRefundTxn();
         }
