@@ -297,8 +297,8 @@ public class TxnResultFragment extends BaseFragment<FragmentTxnResultBinding> {
                             // 300 000 ms, five minutes, shows the device clock message instead of
                             // the server text. No dialog appears when the response has no data
                             // object.
-                            String reqTime = result.getDataJsnObj().optString("orderid", "").substring(0, 14);
-                            long diffMils = Utility.checkDateDiff(resTime, reqTime);
+                            String orderId = result.getDataJsnObj().optString("orderid", "");
+                            long diffMils = orderId.length() >= 14 ? Utility.checkDateDiff(resTime, orderId.substring(0, 14)) : 0;
                             if (diffMils > (5 * 60 * 1000)) {
                                 LogUtil.d(TAG, "Time Diff: " + diffMils);
                                 Utility.showDialog(getActivity(), getString(R.string.err), getString(R.string.system_time_not_correct));
