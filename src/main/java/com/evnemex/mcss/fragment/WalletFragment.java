@@ -48,6 +48,7 @@ public class WalletFragment extends BaseFragment<FragmentWalletBinding> {
     public static final String SELECTED_WALLET = "SELECTED_WALLET";
 
     private List<TradBean> walletList;
+    private boolean autoSelected;
 
     @Override
     protected String getTAG() {
@@ -88,15 +89,20 @@ public class WalletFragment extends BaseFragment<FragmentWalletBinding> {
         mBinding.gvWalletList.setAdapter(new WalletAdapter() {
             @Override
             void onFinish() {
-                // Auto-select the wallet requested by the calling app
+                // Auto-select the wallet requested by the calling app, once per fragment
+                if (autoSelected) {
+                    return;
+                }
                 if (crossUtils.isFromCross) {
                     // getItem(wallet) only finds a holder whose row getView has already bound.
                     // performClick then runs the same listener a user tap would.
                     String wallet = crossUtils.request.getTrans_Wallet_Code();
-                    ((WalletAdapter) mBinding.gvWalletList.getAdapter()).getItem(wallet).itemView.performClick();
+                    ViewHolder holder = ((WalletAdapter) mBinding.gvWalletList.getAdapter()).getItem(wallet);
+                    if (holder != null) { autoSelected = true; holder.itemView.performClick(); }
                 } else if (exPOSUtils.isExPOS()) {
                     String wallet = exPOSUtils.getRequest().getWallet_code();
-                    ((WalletAdapter) mBinding.gvWalletList.getAdapter()).getItem(wallet).itemView.performClick();
+                    ViewHolder holder = ((WalletAdapter) mBinding.gvWalletList.getAdapter()).getItem(wallet);
+                    if (holder != null) { autoSelected = true; holder.itemView.performClick(); }
                 }
             }
         });
@@ -192,6 +198,8 @@ public class WalletFragment extends BaseFragment<FragmentWalletBinding> {
                 holder.itemView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
+                // Drop the wallet code this holder was registered under before it is rebound.
+                holders.values().remove(holder);
             }
             // The drawable name is the lowercased wallet code; for example, wallet "ABC" loads
             // drawable "abc".
