@@ -38,12 +38,12 @@ public class HttpDownload {
     }
 
     /**
-     * Opens a separate connection only to read the size. Returns 0 if the URL is malformed or the
-     * request fails, and HttpURLConnection reports -1 when the server gives no length.
+     * Opens a separate connection only to read the size. Returns -1 if the URL is malformed or the
+     * request fails, as HttpURLConnection reports -1 when the server gives no length.
      */
     private static int getContentLength(String url) {
 
-        int contentLength = 0;
+        int contentLength = -1;
 
         try {
             URL server = new URL(url);
@@ -98,7 +98,7 @@ public class HttpDownload {
         int localFileLength = getLocalFileLength(localFile);
 
         // Equal sizes mean the file is already complete, so no request is made. This also holds
-        // when both are 0, for example a failed size lookup and no local file.
+        // when both are 0, an empty remote file and no local file.
         if (result.remoteFileLength == localFileLength) {
             result.success = true;
             result.finish = true;
@@ -110,10 +110,14 @@ public class HttpDownload {
             httpURLConnection = connect(localFileLength);
             if (httpURLConnection != null) {
                 inputStream = httpURLConnection.getInputStream();
+                if (result.httpResponseCode == 200) {
+                    localFileLength = 0;
+                }
                 // "rw" does not truncate the file, and the seek appends after the existing bytes.
                 // For example, 4096 bytes on disk gives Range "bytes=4096-" and writing starts at
                 // offset 4096.
                 outputStream = new RandomAccessFile(localFile, "rw");
+                outputStream.setLength(localFileLength);
                 outputStream.seek(localFileLength);
 
                 byte[] bs = new byte[1024];
@@ -133,7 +137,7 @@ public class HttpDownload {
                     report(localFileLength);
 
                     // Stops at the expected size even if the stream still has data.
-                    if (localFileLength >= result.remoteFileLength) {
+                    if (result.remoteFileLength >= 0 && localFileLength >= result.remoteFileLength) {
                         break;
                     }
                 }
