@@ -158,13 +158,14 @@ public class HttpUtil {
                 LogUtil.d(TAG, "responseStr = NULL");
             }
 
-            conn.disconnect();
-
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
         } finally {
             close(out);
             close(reader);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return httpRes;
@@ -251,12 +252,13 @@ public class HttpUtil {
                 LogUtil.d(TAG, "responseStr = NULL");
             }
 
-            conn.disconnect();
-
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
         } finally {
             close(reader);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return httpResponse;
