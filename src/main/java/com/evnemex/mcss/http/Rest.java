@@ -135,7 +135,7 @@ public class Rest<T> {
      * A result code of "304" inside an HTTP 200 ends the session. The user is sent to a restart or
      * to the login screen, and neither listener callback runs. Any other HTTP code shows an error
      * dialog and calls failure() only after the user taps it. Code 0 shows the connection time-out
-     * message.
+     * message. An HTTP 200 whose body is not a JSON object calls failure() at once.
      */
     public void notifyListener() {
         finish(); // 子类的finish
@@ -143,7 +143,9 @@ public class Rest<T> {
         try {
             if (this.listener != null) {
                 if (this.httpResponse.getHttpRetCode() == 200) {
-                    if (this.httpResponse.getResponse().getResult_code().equals("304")) {
+                    if (this.httpResponse.getResponse() == null) {
+                        listener.failure();
+                    } else if (this.httpResponse.getResponse().getResult_code().equals("304")) {
 
                         // 服务器返回304
                         Utility.showDialog(mActivity, mActivity.getString(R.string.msg), httpResponse.getResponse().getResult_msg(), new MaterialDialog.SingleButtonCallback() {
@@ -184,8 +186,7 @@ public class Rest<T> {
                 }
             }
         } catch (Exception e) {
-            // Any exception, including a missing response body, is only logged, and the listener
-            // is not called.
+            // Any exception is only logged, and the listener is not called.
             Log.e(TAG, e.getMessage(), e);
         } finally {
             listenerLock.unlock();
