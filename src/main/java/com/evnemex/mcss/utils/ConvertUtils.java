@@ -384,7 +384,7 @@ public class ConvertUtils {
     
 	public static String getMMddFromString(String aa) {
 		String outputPattern = "MM/dd";
-		String inputPattern = "MMdd";
+		String inputPattern = "yyyyMMdd";
 		SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
 		SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
@@ -394,7 +394,7 @@ public class ConvertUtils {
 			if (aa.equals("0000")) {
 				return "00/00";
 			}
-			date = inputFormat.parse(aa);
+			date = inputFormat.parse("2000" + aa);
 			str = outputFormat.format(date);
 		} catch (Exception e) {
 			Log.e(TAG, e.toString());
