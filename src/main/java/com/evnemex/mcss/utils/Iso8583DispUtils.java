@@ -41,7 +41,7 @@ public class Iso8583DispUtils {
                 // ("02" before "11"). The header keys get a leading "." so they sort ahead of
                 // every digit.
                 if(ConvertUtils.isInteger(key))
-                    packMap.put(String.format(Locale.getDefault(),"%02d",Integer.parseInt(key)),unPackMap.get(key));
+                    packMap.put(String.format(Locale.ROOT,"%02d",Integer.parseInt(key)),unPackMap.get(key));
                 else
                 if(key.equals("h"))
                     packMap.put(".TPDU",unPackMap.get(key));
@@ -127,7 +127,7 @@ public class Iso8583DispUtils {
             HashMap<String,byte[]> packMap = new HashMap<>();
             for(String key:unPackMap.keySet()){
                 if(ConvertUtils.isInteger(key))
-                    packMap.put(String.format(Locale.getDefault(),"%02d",Integer.parseInt(key)),unPackMap.get(key));
+                    packMap.put(String.format(Locale.ROOT,"%02d",Integer.parseInt(key)),unPackMap.get(key));
                 else
                 if(key.equals("h"))
                     packMap.put(".TPDU",unPackMap.get(key));
