@@ -26,7 +26,7 @@ public class LogUtil {
                 while (aMsg.length()>LOG_MAX){
                     String part = aMsg.substring(0,(int)LOG_MAX);
                     Log.d("MCSS-",part);
-                    aMsg = aMsg.replace(part,"");
+                    aMsg = aMsg.substring((int)LOG_MAX);
                 }
                 Log.d("MCSS-",aMsg);
             }
@@ -43,7 +43,7 @@ public class LogUtil {
             while (aMsg.length()>LOG_MAX){
                 String part = aMsg.substring(0,(int)LOG_MAX);
                 Log.d(customTag,part);
-                aMsg = aMsg.replace(part,"");
+                aMsg = aMsg.substring((int)LOG_MAX);
             }
             Log.d(customTag,aMsg);
         }
@@ -61,7 +61,7 @@ public class LogUtil {
             while (aMsg.length()>LOG_MAX){
                 String part = aMsg.substring(0,(int)LOG_MAX);
                 Log.d("MCSS-"+aTag,part,ex);
-                aMsg = aMsg.replace(part,"");
+                aMsg = aMsg.substring((int)LOG_MAX);
             }
             Log.d("MCSS-"+aTag,aMsg,ex);
         }
