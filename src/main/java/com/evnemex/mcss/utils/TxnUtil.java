@@ -484,7 +484,7 @@ public class TxnUtil {
             result.getData().setOrderitem(ORDER_MEMO);
             result.getData().setMerchanttradedate(ordersBean.getOrder_time().trim().substring(0, 10).replace("/", ""));
             // 捨去秒(SS)
-            result.getData().setMerchanttradetime(ordersBean.getOrder_time().trim().substring(10, 17).replace(":", ""));
+            result.getData().setMerchanttradetime(ordersBean.getOrder_time().trim().substring(11, 16).replace(":", ""));
             result.getData().setBarcode2("");
             result.getData().setBarcode3("");
             result.getData().setBarcode4("");
@@ -637,7 +637,7 @@ public class TxnUtil {
 
         GenLetspayQrRequest.GenLetspayQrReqData data = result.getData();
         data.setWSMId(tradBean.getWSMId());
-        String transNo = ("" + System.currentTimeMillis() + new Random().nextLong()).substring(0, 26);
+        String transNo = ("" + System.currentTimeMillis() + (new Random().nextLong() & Long.MAX_VALUE)).substring(0, 26);
         data.setTransNo(transNo);
         LogUtil.i("ray", "transNo=" + transNo);
 
@@ -645,7 +645,7 @@ public class TxnUtil {
         requestParamsData.setTradeAmount("" + amount);
         requestParamsData.setCurrency("901");
         data.setTimeStamp("" + System.currentTimeMillis() / 1000);
-        String random = ("" + System.currentTimeMillis() + new Random().nextLong()).substring(0, 16);
+        String random = ("" + System.currentTimeMillis() + (new Random().nextLong() & Long.MAX_VALUE)).substring(0, 16);
         data.setRandom(random);
         LogUtil.i("ray", "random=" + random);
 
@@ -825,7 +825,7 @@ public class TxnUtil {
         //generate 26 number random code
         long currTimeMillis = System.currentTimeMillis();
         Random rand = new Random();
-        long randomNumber = rand.nextLong();
+        long randomNumber = rand.nextLong() & Long.MAX_VALUE;
         String transNo = ("" + currTimeMillis + randomNumber).substring(0, 26);
         data.setTransNo(transNo);
 
@@ -833,7 +833,7 @@ public class TxnUtil {
         requestParamsData.setOriWSTradeNo(order.getOrder_id());
         requestParamsData.setTradeAmount("" + amount);
         data.setTimeStamp("" + System.currentTimeMillis() / 1000);
-        String random = ("" + System.currentTimeMillis() + new Random().nextLong()).substring(0, 16);
+        String random = ("" + System.currentTimeMillis() + (new Random().nextLong() & Long.MAX_VALUE)).substring(0, 16);
         LogUtil.i("ray", "random=" + random);
         data.setRandom(random);
 
