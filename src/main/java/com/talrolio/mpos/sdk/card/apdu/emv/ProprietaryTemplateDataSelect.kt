@@ -45,6 +45,7 @@ internal data class ProprietaryTemplateDataSelect(
         languagePreference?.clear()
         issuerCountryCode?.clear()
         issuerDataSelect?.clear()
+        directoryLabel?.clear()
     }
 
     /**
