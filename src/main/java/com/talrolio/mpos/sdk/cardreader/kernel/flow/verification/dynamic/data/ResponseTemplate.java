@@ -55,7 +55,7 @@ public final class ResponseTemplate implements RecoveredData {
         label = extractBytes(1);
         recordLength = extractBytes(1);
         // The record is cut out first, so DataRecord offsets start at zero within its own slice.
-        dataRecord = new DataRecord(extractBytes(ArraysKt.first(this.recordLength)), extended, extractor);
+        dataRecord = new DataRecord(extractBytes(ArraysKt.first(this.recordLength) & 0xFF), extended, extractor);
         // Everything up to the trailing 20-byte block and the last byte
         signature = extractBytes(raw.length - (cursor.get() + headerLength));
 
