@@ -60,6 +60,7 @@ import com.evnemex.mcss.utils.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows transaction queries for one day (paged, success or failure tab) or for a date range
@@ -952,7 +953,7 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
      * @return endTime e.g. 20180809000000
      */
     private String genEndTime(int year, int month, int day) {
-        return year + String.format("%02d", month) + String.format("%02d", day) + "000000";
+        return year + String.format(Locale.ROOT, "%02d", month) + String.format(Locale.ROOT, "%02d", day) + "000000";
     }
 
     /**
@@ -965,12 +966,12 @@ public class QueryFragment extends BaseFragment<FragmentQueryBinding> {
         String[] date = dateFormat.split("/");
         int month = Integer.parseInt(date[1]);
         int day = Integer.parseInt(date[2]);
-        return date[0] + String.format("%02d", month) + String.format("%02d", day) + "000000";
+        return date[0] + String.format(Locale.ROOT, "%02d", month) + String.format(Locale.ROOT, "%02d", day) + "000000";
     }
 
     private String genStartEndDate(int year, int month, int day) {
         // For example 2018, 8, 9 gives "20180809".
-        return year + String.format("%02d", month) + String.format("%02d", day);
+        return year + String.format(Locale.ROOT, "%02d", month) + String.format(Locale.ROOT, "%02d", day);
     }
 
     private void goRefundPage(int amount, OrdersBean orderBean) {

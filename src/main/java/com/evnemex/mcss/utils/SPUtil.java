@@ -223,7 +223,7 @@ public class SPUtil {
             int value = Integer.parseInt(ksn.substring(15));
             // The first 15 characters are kept and the counter is padded to five digits, so
             // "...00041" becomes "...00042" and "...99999" becomes "...00000".
-            SPSecuredUtils.put(TAP_TO_PHONE_KSN, (value == 99999 ? (ksn.substring(0, 15) + String.format(Locale.getDefault(), "%05d", 0)) : (ksn.substring(0, 15) + String.format(Locale.getDefault(), "%05d", (value + 1)))), LoginActivity.publicKey);
+            SPSecuredUtils.put(TAP_TO_PHONE_KSN, (value == 99999 ? (ksn.substring(0, 15) + String.format(Locale.ROOT, "%05d", 0)) : (ksn.substring(0, 15) + String.format(Locale.ROOT, "%05d", (value + 1)))), LoginActivity.publicKey);
         }
     }
 

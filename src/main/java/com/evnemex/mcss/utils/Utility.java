@@ -551,7 +551,7 @@ public class Utility {
 		message.append(transData.getYYYY().substring(2, 4));
 		message.append(transData.getMMdd());
 		message.append(transData.getTime());
-		message.append(String.format(Locale.getDefault(), "%06d", transData.getSTAN()));
+		message.append(String.format(Locale.ROOT, "%06d", transData.getSTAN()));
 		message.append(transData.getPan());
 		message.append(transData.getRRN());
 		// pad to a multiple of 5 bytes
@@ -654,10 +654,10 @@ public class Utility {
 		src += String.format("%-8.8s", log.getTerminalID());
 		src += String.format("%-8.8s", log.getYYYY() + log.getMMdd());
 		src += String.format("%-6.6s", log.getTime());
-		src += String.format(Locale.getDefault(), "%010d00", Integer.valueOf(log.getAmount()));
+		src += String.format(Locale.ROOT, "%010d00", Integer.valueOf(log.getAmount()));
 		src += String.format("%-6.6s", log.getApproveCode());
-		src += String.format(Locale.getDefault(), "%06d", log.getInvoiceNo());
-		src += String.format(Locale.getDefault(), "%06d", log.getSTAN());
+		src += String.format(Locale.ROOT, "%06d", log.getInvoiceNo());
+		src += String.format(Locale.ROOT, "%06d", log.getSTAN());
 
 		String hashA = getSHA256Hash(src);
 		String hashB = getSHA256Hash(hashA);
@@ -677,19 +677,19 @@ public class Utility {
 			mask_STRING = "";
 		} else if ((front == 0) && (end == 0)) {
 			maskLen = len - (front + end);
-			tmp = String.format(String.format("%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
+			tmp = String.format(String.format(Locale.ROOT, "%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
 			mask_STRING = tmp;
 		} else if ((front > 0) && (end > 0) && (len > (front + end))) {
 			maskLen = len - (front + end);
-			tmp = String.format(String.format("%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
+			tmp = String.format(String.format(Locale.ROOT, "%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
 			mask_STRING = new String(bytes, 0, front) + tmp + new String(bytes, len - end, end);
 		} else if ((front != 0) && (end == 0) && (len > (front + end))) {
 			maskLen = len - (front + end);
-			tmp = String.format(String.format("%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
+			tmp = String.format(String.format(Locale.ROOT, "%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
 			mask_STRING = new String(bytes, 0, front) + tmp;
 		} else if ((front == 0) && (end != 0) && (len > (front + end))) {
 			maskLen = len - (front + end);
-			tmp = String.format(String.format("%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
+			tmp = String.format(String.format(Locale.ROOT, "%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
 			mask_STRING = tmp + new String(bytes, len - end, end);
 		} else {
 			mask_STRING = new String(bytes);
@@ -707,19 +707,19 @@ public class Utility {
 			mask_STRING = "";
 		} else if ((front == 0) && (end == 0)) {
 			maskLen = len - (front + end);
-			tmp = String.format(String.format("%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
+			tmp = String.format(String.format(Locale.ROOT, "%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
 			mask_STRING = tmp;
 		} else if ((front > 0) && (end > 0) && (len > (front + end))) {
 			maskLen = len - (front + end);
-			tmp = String.format(String.format("%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
+			tmp = String.format(String.format(Locale.ROOT, "%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
 			mask_STRING = bytes.substring(0, front) + tmp + bytes.substring(len - end);
 		} else if ((front != 0) && (end == 0) && (len > (front + end))) {
 			maskLen = len - (front + end);
-			tmp = String.format(String.format("%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
+			tmp = String.format(String.format(Locale.ROOT, "%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
 			mask_STRING = bytes.substring(0, front) + tmp;
 		} else if ((front == 0) && (end != 0) && (len > (front + end))) {
 			maskLen = len - (front + end);
-			tmp = String.format(String.format("%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
+			tmp = String.format(String.format(Locale.ROOT, "%%%d.%ds", maskLen, maskLen), " ").replace(" ", "*");
 			mask_STRING = tmp + bytes.substring(len - end);
 		} else {
 			mask_STRING = bytes;
