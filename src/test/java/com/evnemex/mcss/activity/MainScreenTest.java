@@ -56,7 +56,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The main screen's jobs (issue 4), from a log-in through the launcher's LoginActivity against the
+ * The main screen's jobs, from a log-in through the launcher's LoginActivity against the
  * backend replacement: what the screen shows, banners, the drawer (store, news, notifications,
  * fingerprint log-in, customer service, log-out), quitting, the update prompt and the idle guard.
  */

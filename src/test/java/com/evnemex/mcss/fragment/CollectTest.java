@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The collect jobs (issue 5) from the main screen's buttons, logged in against the backend
+ * The collect jobs from the main screen's buttons, logged in against the backend
  * replacement: amount entry, a QR code per wallet, scan to pay, the pending retries and the way back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
- * Order query and refund (issue 6), from the main screen's query button after a log-in through the
+ * Order query and refund, from the main screen's query button after a log-in through the
  * launcher's LoginActivity, against the backend replacement. The phone is in Taiwan's time zone, as
  * the server and the app's query times are (the calendar reads the phone's zone); the seed's orders
  * of today are moved to the day's first seconds so that they lie before "now" at any hour.
