@@ -24,12 +24,9 @@ public final class EntryPointAidCheck implements Step {
       // The flag is reset first so that cacheApplied is true only when this pass applied the
       // cache.
       data.cacheApplied = false;
-      Boolean.valueOf(data.cacheApplied);
       boolean supported = context.getProcessingData().isCacheSupported();
-      Boolean.valueOf(supported);
       if(supported) {
          boolean enabled = context.getProcessingData().cacheEnabled;
-         Boolean.valueOf(enabled);
          if(enabled) {
             DataCache cache = context.getDataCache();
             if(!cache.isEmptyCache()) {
@@ -40,7 +37,6 @@ public final class EntryPointAidCheck implements Step {
                if(cache.matches(new DataCacheKey(application != null ? application.getAid() : null, current.getPan(), current.getPanSequenceNumber()))) {
                   cache.applyTo(current.getCacheableData());
                   current.cacheApplied = true;
-                  Boolean.valueOf(current.cacheApplied);
                } else {
                   cache.clear();
                }

@@ -19,9 +19,6 @@ public final class KernelPipelineStep implements Step {
 
         @Override
         public void execute(ActionContext actionContext) {
-            Boolean.valueOf(actionContext.getKernelData().dataStorageSupported);
-            Boolean.valueOf(actionContext.getKernelData().extendedLoggingSupported);
-            Boolean.valueOf(actionContext.getKernelData().tearingRecoverySupported);
             actionContext.proceed();
         }
     };

@@ -41,16 +41,11 @@ public final class OfflineAuthenticationStep implements Step {
         boolean authenticationExecuted = context.getProcessingData().getAuthFlags().skipAuth;
         boolean offlineAuthExecuted = ((AmountData) context.getStepData()).skipOfflineAuth;
 
-        Boolean.valueOf(authenticationExecuted);
-        Boolean.valueOf(offlineAuthExecuted);
         if (!authenticationExecuted && !offlineAuthExecuted) {
             boolean needOfflineAuth = ((AmountData) context.getStepData()).terminalConfig
                     .isOdaForOnlineAuthorisationSupported();
-            Boolean.valueOf(needOfflineAuth);
             boolean offlineAuthPerformed = context.getProcessingData().getAuthFlags().odaPermitted;
-            Boolean.valueOf(offlineAuthPerformed);
             byte[] signedData = context.getProcessingData().getSignedData();
-            Boolean.valueOf(signedData != null);
             // full check chain unless ODA for online authorisation is supported, permitted and no signed data is present
             if (!(needOfflineAuth && offlineAuthPerformed && (signedData == null))) {
                 // Full chain order over TVR-filtered data: TVR validation, signed dynamic

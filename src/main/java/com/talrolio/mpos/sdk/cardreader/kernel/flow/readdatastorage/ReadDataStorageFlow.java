@@ -37,7 +37,6 @@ public final class ReadDataStorageFlow implements Step {
     @Override
     public final void process(ActionContext ctx) {
         boolean readDataPending = ctx.getTransaction().readDataPending;
-        Boolean.valueOf(readDataPending);
         // The sub-chain runs only while readDataPending is set; otherwise this step just advances.
         if (readDataPending) {
             // Order matters: the length is validated before records are read, and registry tags

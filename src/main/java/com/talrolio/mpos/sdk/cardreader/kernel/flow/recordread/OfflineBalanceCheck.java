@@ -36,11 +36,9 @@ public final class OfflineBalanceCheck implements Step {
         boolean length = tlv.getLength() == this.expectedLength;
         Tag.OFFLINE_BALANCE_FOR_D_PAS.getTag();
         boolean hasOfflineBalance = !contentMissing;
-        Boolean.valueOf(hasOfflineBalance);
         int actualLength = tlv.getLength();
         Integer.valueOf(actualLength);
         boolean supportedLength = length;
-        Boolean.valueOf(supportedLength);
         // a present offline balance must have the expected length
         if (contentMissing || length) {
             context.proceed();

@@ -40,7 +40,6 @@ public final class KernelFlowSetup implements Step {
         // checksEnabled, and the buffer reset always last.
         StepChainBuilder instance = new StepChainBuilder();
         instance.add((Handler2) new OptionalDataStep());
-        Boolean.valueOf(actionContext.getKernelData().checksEnabled);
         if (actionContext.getKernelData().checksEnabled) {
             instance.add((Handler2) new AvailabilityCheckStep());
             instance.add((Handler2) new ConditionalCheckStep());

@@ -33,7 +33,6 @@ public final class CardIdCheckStep implements Step {
         // The card ID is rejected when either side is null. Only two present arrays with equal
         // bytes pass.
         boolean equalsToCardId = payload != null && content != null && Arrays.equals(payload, content);
-        Boolean.valueOf(equalsToCardId);
         if (equalsToCardId) {
             context.onSuccess();
             return;
@@ -65,7 +64,6 @@ public final class CardIdCheckStep implements Step {
             boolean equals = Arrays.equals(context.processingData().getSessionInfo().identifier, ((AuthenticationData)context.state()).identifier);
             byte[] identifier = ((AuthenticationData)context.state()).identifier;
             byte[] expectedIdentifier = context.processingData().getSessionInfo().identifier;
-            Boolean.valueOf(equals);
             if (equals) {
                 checkCardId(context);
                 return;
@@ -73,7 +71,6 @@ public final class CardIdCheckStep implements Step {
             rejectCard(context);
             return;
         }
-        Boolean.valueOf(data.verifyCardId);
         if (data.verifyCardId) {
             checkCardId(context);
             return;

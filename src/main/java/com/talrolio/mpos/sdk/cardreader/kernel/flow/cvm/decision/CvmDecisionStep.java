@@ -15,14 +15,11 @@ public final class CvmDecisionStep implements Step {
     public final void execute(ActionContext actionContext) {
         ActionContext actionContext2 = actionContext;
         boolean cvmRequired = ((TerminalCvmContext) actionContext2.getState()).parameters.isCvmRequired();
-        Boolean.valueOf(cvmRequired);
         if (cvmRequired) {
             requireCvm(actionContext2);
             return;
         }
         CvmStatus cvmStatus = ((TerminalCvmContext) actionContext2.getState()).status;
-        Boolean.valueOf(cvmStatus.isOnlinePinRequired());
-        Boolean.valueOf(cvmStatus.isSignatureRequired());
         // Online PIN or signature in the status also sets the flag. Only when neither is set does
         // the action complete without it.
         if (cvmStatus.isOnlinePinRequired() || cvmStatus.isSignatureRequired()) {

@@ -18,7 +18,6 @@ public final class OnlineCryptogramCheck implements Step {
     public void execute(ActionContext context) {
         FinalizationState state = ((FinalizationState)context.getState());
         boolean deferredAuthorizationSupported = state.deferredAuthorizationSupported;
-        Boolean.valueOf(deferredAuthorizationSupported);
         // deferred authorization requires an online cryptogram
         if (deferredAuthorizationSupported) {
             context.getProcessingData().getCryptogram().setOnlineCryptogramRequired(true);

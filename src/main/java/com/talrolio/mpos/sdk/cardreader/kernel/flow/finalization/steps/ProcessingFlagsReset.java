@@ -21,9 +21,6 @@ public final class ProcessingFlagsReset implements Step {
         data.flagOne = false;
         data.flagTwo = false;
         data.flagThree = false;
-        Boolean.valueOf(data.flagOne);
-        Boolean.valueOf(data.flagTwo);
-        Boolean.valueOf(data.flagThree);
         // This step has no failure path and always proceeds.
         context.proceed();
     }

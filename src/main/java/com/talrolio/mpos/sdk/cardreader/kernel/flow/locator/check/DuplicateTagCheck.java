@@ -64,7 +64,6 @@ public final class DuplicateTagCheck implements Step {
          unique = false;
       }
 
-      Boolean.valueOf(!unique);
       if(unique) {
          context.next();
       } else {

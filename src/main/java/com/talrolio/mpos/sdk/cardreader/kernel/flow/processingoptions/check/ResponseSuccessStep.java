@@ -18,7 +18,6 @@ public final class ResponseSuccessStep implements Step {
     @Override
     public void execute(ActionContext context) {
         boolean isSuccessful = ((ApduResponse) context.getStepData()).isSuccessful();
-        Boolean.valueOf(isSuccessful);
         if (isSuccessful) {
             context.succeed();
         } else {

@@ -9,20 +9,15 @@ public final class AdviceRouter implements Step {
     @Override
     public final void process(ActionContext ctx) {
         KernelData data = (KernelData) ctx.getFlowData();
-        Boolean.valueOf(data.hasStatus);
         // Stops or retries only when hasStatus and an error or retry outcome are both present.
         // statusOne takes precedence over statusTwo when both are set; every other combination
         // continues to the next step.
         if (data.hasStatus) {
-            Boolean.valueOf(data.outcomeError);
-            Boolean.valueOf(data.outcomeRetry);
             if ((data.outcomeError) || (data.outcomeRetry)) {
-                Boolean.valueOf(data.statusOne);
                 if (data.statusOne) {
                     ctx.stop();
                     return;
                 }
-                Boolean.valueOf(data.statusTwo);
                 if (data.statusTwo) {
                     ctx.retry();
                     return;

@@ -9,16 +9,13 @@ public final class ChainedStatusRouter implements Step {
     @Override
     public final void process(ActionContext ctx) {
         KernelData data = (KernelData) ctx.getFlowData();
-        Boolean.valueOf(data.chainActive);
         // With chainActive clear, both chain flags are ignored. chainFirst is tested before
         // chainSecond, so when both are set the flow fails rather than retries.
         if (data.chainActive) {
-            Boolean.valueOf(data.chainFirst);
             if (data.chainFirst) {
                 ctx.fail();
                 return;
             }
-            Boolean.valueOf(data.chainSecond);
             if (data.chainSecond) {
                 ctx.retry();
                 return;

@@ -9,7 +9,6 @@ public final class ContinueFlagRouter implements Step {
     @Override
     public final void process(ActionContext ctx) {
         boolean continueFlag = ((KernelData) ctx.getFlowData()).continueFlag;
-        Boolean.valueOf(continueFlag);
         // A set continue flag asks the context to retry instead of advancing; only a clear flag
         // passes control to the next step.
         if (continueFlag) {

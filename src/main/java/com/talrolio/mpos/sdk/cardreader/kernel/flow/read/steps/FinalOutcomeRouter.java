@@ -13,11 +13,7 @@ public final class FinalOutcomeRouter implements Step {
     @Override
     public final void process(ActionContext ctx) {
         KernelData data = (KernelData) ctx.getFlowData();
-        Boolean.valueOf(data.hasOutcome);
         if (data.hasOutcome) {
-            Boolean.valueOf(data.outcomeCompleted);
-            Boolean.valueOf(data.outcomeError);
-            Boolean.valueOf(data.outcomeRetry);
             if ((data.outcomeCompleted) && (!data.outcomeError) && (!data.outcomeRetry)) {
                 ctx.finish();
                 return;

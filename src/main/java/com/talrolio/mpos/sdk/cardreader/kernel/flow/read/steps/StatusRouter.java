@@ -9,9 +9,6 @@ public final class StatusRouter implements Step {
     @Override
     public final void process(ActionContext ctx) {
         KernelData data = (KernelData) ctx.getFlowData();
-        Boolean.valueOf(data.statusA);
-        Boolean.valueOf(data.statusB);
-        Boolean.valueOf(data.statusC);
         // Advances only when statusA, statusB and statusC are all clear. Any one set flag fails
         // the flow, and there is no retry path here.
         if ((!data.statusA) && (!data.statusB) && (!data.statusC)) {

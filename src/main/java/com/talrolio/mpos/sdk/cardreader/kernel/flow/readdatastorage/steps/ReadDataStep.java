@@ -14,7 +14,6 @@ public interface ReadDataStep<Data> extends Step<Data> {
             // Clearing the flag keeps ReadDataStorageFlow from pushing its sub-chain again when it
             // runs on a later pass.
             ctx.getTransaction().readDataPending = false;
-            Boolean.valueOf(ctx.getTransaction().readDataPending);
             ctx.complete();
         }
     }

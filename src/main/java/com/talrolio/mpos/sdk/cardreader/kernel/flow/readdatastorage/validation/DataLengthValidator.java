@@ -29,7 +29,6 @@ public final class DataLengthValidator implements Validator<byte[]> {
             valid = false;
         }
         Integer.valueOf(count);
-        Boolean.valueOf(valid);
         return valid;
     }
 }

@@ -49,10 +49,6 @@ public final class AidMatchCheck implements Step {
                     .setBitValue(ByteInfo.BitIndex.FIFTH, true);
         }
 
-        Boolean.valueOf(processingData.getAidList().isEmpty());
-        Boolean.valueOf(terminalAidBytes.length != 0);
-        Boolean.valueOf(aidMatchFound);
-        Boolean.valueOf(processingData.getStatusFlags().isSet());
 
         context.pass();
     }

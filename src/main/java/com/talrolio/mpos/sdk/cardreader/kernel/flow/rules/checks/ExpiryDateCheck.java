@@ -38,8 +38,6 @@ public final class ExpiryDateCheck implements Step {
                 .getStatusFlags()
                 .getSecondary()
                 .setBitValue(ByteInfo.BitIndex.SEVENTH, expired);
-        Boolean.valueOf(expired);
-        Boolean.valueOf(expired);
         context.pass();
     }
 }

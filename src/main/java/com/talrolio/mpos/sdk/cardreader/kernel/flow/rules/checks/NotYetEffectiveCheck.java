@@ -34,7 +34,6 @@ public final class NotYetEffectiveCheck implements Step {
                     .getStatusFlags()
                     .getSecondary()
                     .setBitValue(ByteInfo.BitIndex.SIXTH, notEffective);
-            Boolean.valueOf(notEffective);
             context.pass();
         }
 

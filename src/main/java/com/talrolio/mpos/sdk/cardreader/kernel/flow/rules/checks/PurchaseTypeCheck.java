@@ -45,8 +45,6 @@ public final class PurchaseTypeCheck implements Step {
         FlowState state = (FlowState) context.getState();
         boolean useFlags = !state.getFlags().isEmpty();
         boolean isPartner = state.getAid() != null;
-        Boolean.valueOf(useFlags);
-        Boolean.valueOf(isPartner);
         // Needs both non-empty flags and a non-null AID. Otherwise the processing data is marked
         // as missing data.
         if (useFlags && isPartner) {

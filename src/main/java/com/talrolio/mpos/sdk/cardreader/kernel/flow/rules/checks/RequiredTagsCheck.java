@@ -32,8 +32,6 @@ public final class RequiredTagsCheck implements  Step {
     public final void execute(ActionContext context) {
         boolean containsCardDate = isTagPresent(Tag.APPLICATION_EFFECTIVE_DATE, context);
         boolean containsCardVersion = isTagPresent(Tag.APPLICATION_VERSION_NUMBER_CARD, context);
-        Boolean.valueOf(containsCardDate);
-        Boolean.valueOf(containsCardVersion);
         boolean isComplete = containsCardDate && containsCardVersion;
         if (isComplete) {
             context.pass();

@@ -31,10 +31,8 @@ public final class OnlinePinCvmStep implements Step {
     public final void execute(ActionContext actionContext) {
         ActionContext actionContext2 = actionContext;
         boolean onlinePinRequired = ((TerminalCvmContext) actionContext2.getState()).status.isOnlinePinRequired();
-        Boolean.valueOf(onlinePinRequired);
         if (onlinePinRequired) {
             boolean onlinePinSupported = ((TerminalCvmContext) actionContext2.getState()).parameters.isOnlinePinSupported();
-            Boolean.valueOf(onlinePinSupported);
             if (onlinePinSupported) {
                 ((TerminalCvmContext) actionContext2.getState()).indicators.thirdByte.setBitValue(ByteInfo.BitIndex.THIRD, true);
                 actionContext.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.ONLINE_PIN, null, null, null, null, null, null, null, 0L, null, 4091, null);

@@ -25,7 +25,6 @@ public final class ReadStepSelector implements Step {
         if (storage != null && storage.recordTlv.getContent() != null) {
             hasRecordContent = true;
         }
-        Boolean.valueOf(hasRecordContent);
         // a stored record is sent inside a command template
         CommandRead readStep;
         if (hasRecordContent) {

@@ -21,11 +21,9 @@ public final class NegatedFlagOutcome implements Step {
         OutcomeState state = (OutcomeState) context.getState();
         StatusFlags flags = context.getProcessingData().getStatusFlags();
 
-        Boolean.valueOf(state.getUsePrimary());
         ProcessingFlags stateFlags = state.getFlags();
         // For example, usePrimary true with F true gives false, and G is not read.
         boolean result = !(state.getUsePrimary() ? stateFlags.getFlagF() : stateFlags.getFlagG());
-        Boolean.valueOf(result);
         flags.setFlag(result);
     }
 }

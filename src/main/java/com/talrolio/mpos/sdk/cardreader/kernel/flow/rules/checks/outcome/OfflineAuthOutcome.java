@@ -22,22 +22,16 @@ public final class OfflineAuthOutcome implements Step {
         StatusFlags flags = context.getProcessingData().getStatusFlags();
         boolean result = false;
 
-        Boolean.valueOf(state.getUsePrimary());
         if (state.getUsePrimary()) {
             // primary
-            Boolean.valueOf(state.getFlags().getFlagA());
-            Boolean.valueOf(state.getFlags().getFlagC());
             // True only when neither flag of the pair is set. For example, A false and C true
             // gives false.
             result = !state.getFlags().getFlagA() && !state.getFlags().getFlagC();
         } else {
             // secondary
-            Boolean.valueOf(state.getFlags().getFlagB());
-            Boolean.valueOf(state.getFlags().getFlagD());
             result  = !state.getFlags().getFlagB() && !state.getFlags().getFlagD();
         }
 
-        Boolean.valueOf(result);
         // Neither pass nor fail is called; only the status flag changes.
         flags.setFlag(result);
     }

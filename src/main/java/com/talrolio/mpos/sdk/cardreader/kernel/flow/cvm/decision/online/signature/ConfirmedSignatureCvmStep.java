@@ -17,8 +17,6 @@ public final class ConfirmedSignatureCvmStep implements Step {
     public final void execute(ActionContext actionContext) {
         ActionContext actionContext2 = actionContext;
         CvmState cvmState = (CvmState) actionContext2.getState();
-        Boolean.valueOf(cvmState.signatureRequested);
-        Boolean.valueOf(cvmState.signatureSupported);
         if (cvmState.signatureRequested && cvmState.signatureSupported) {
             actionContext2.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.SIGNATURE, new UiRequest(UiRequest.MessageIdentifier.APPROVED_PLEASE_SIGN, null, null, null, null, null, null, 126, null), null, null, null, null, null, null, 0L, null, 4083, null);
             // Completing ends the sub-flow, so the CvmSelectionStep chained after it does not run.

@@ -23,8 +23,6 @@ public final class CvmSelectionStep implements Step {
         CvmState cvmState = (CvmState) actionContext2.getState();
         boolean confirmationCodeRequested = cvmState.confirmationCodeRequested;
         boolean confirmationCodeSupported = cvmState.confirmationCodeSupported;
-        Boolean.valueOf(confirmationCodeRequested);
-        Boolean.valueOf(confirmationCodeSupported);
         StateProvider stateProvider;
         StepChainBuilder stepFlow;
         Object obj;

@@ -16,8 +16,6 @@ public final class NoCvmStep implements Step {
     public final void execute(ActionContext actionContext) {
         ActionContext actionContext2 = actionContext;
         CvmState cvmState = (CvmState) actionContext2.getState();
-        Boolean.valueOf(cvmState.noCvmRequested);
-        Boolean.valueOf(cvmState.noCvmSupported);
         if (cvmState.noCvmRequested && cvmState.noCvmSupported) {
             actionContext2.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.NO_CVM, null, null, null, null, null, null, null, 0L, null, 4091, null);
             actionContext.complete();

@@ -15,9 +15,7 @@ public final class ConfirmationCodeCvmStep implements Step {
     public final void execute(ActionContext actionContext) {
         ActionContext actionContext2 = actionContext;
         SignatureState signatureState = (SignatureState) actionContext2.getState();
-        Boolean.valueOf(signatureState.verificationPerformed);
         if (signatureState.verificationPerformed) {
-            Boolean.valueOf(signatureState.verificationFailed);
             if (!signatureState.verificationFailed) {
                 actionContext2.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.CONFIRMATION_CODE_VERIFIED, null, null, null, null, null, null, null, 0L, null, 4091, null);
                 actionContext.complete();

@@ -19,9 +19,6 @@ public final class ConfirmationCodeSignatureStep implements Step {
     public final void execute(ActionContext actionContext) {
         ActionContext actionContext2 = actionContext;
         SignatureState signatureState = (SignatureState) actionContext2.getState();
-        Boolean.valueOf(signatureState.confirmationCodeRequested);
-        Boolean.valueOf(signatureState.confirmationCodeSupported);
-        Boolean.valueOf(signatureState.confirmationCodeFailed);
         // Any one of three conditions fails the check: not requested, not supported, or marked
         // failed.
         if (!signatureState.confirmationCodeRequested || !signatureState.confirmationCodeSupported || signatureState.confirmationCodeFailed) {

@@ -16,8 +16,6 @@ public final class SignatureCvmStep2 implements Step {
     public final void execute(ActionContext actionContext) {
         ActionContext actionContext2 = actionContext;
         SignatureState signatureState = (SignatureState) actionContext2.getState();
-        Boolean.valueOf(signatureState.signatureRequested);
-        Boolean.valueOf(signatureState.signatureSupported);
         if (signatureState.signatureRequested && signatureState.signatureSupported) {
             actionContext2.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.SIGNATURE, null, null, null, null, null, null, null, 0L, null, 4091, null);
             actionContext.complete();
