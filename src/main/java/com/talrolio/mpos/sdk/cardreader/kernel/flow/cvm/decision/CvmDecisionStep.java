@@ -13,17 +13,16 @@ import com.talrolio.mpos.sdk.transaction.action.Step;
 public final class CvmDecisionStep implements Step {
     @Override
     public final void execute(ActionContext actionContext) {
-        ActionContext actionContext2 = actionContext;
-        boolean cvmRequired = ((TerminalCvmContext) actionContext2.getState()).parameters.isCvmRequired();
+        boolean cvmRequired = ((TerminalCvmContext) actionContext.getState()).parameters.isCvmRequired();
         if (cvmRequired) {
-            requireCvm(actionContext2);
+            requireCvm(actionContext);
             return;
         }
-        CvmStatus cvmStatus = ((TerminalCvmContext) actionContext2.getState()).status;
+        CvmStatus cvmStatus = ((TerminalCvmContext) actionContext.getState()).status;
         // Online PIN or signature in the status also sets the flag. Only when neither is set does
         // the action complete without it.
         if (cvmStatus.isOnlinePinRequired() || cvmStatus.isSignatureRequired()) {
-            requireCvm(actionContext2);
+            requireCvm(actionContext);
         } else {
             actionContext.complete();
         }

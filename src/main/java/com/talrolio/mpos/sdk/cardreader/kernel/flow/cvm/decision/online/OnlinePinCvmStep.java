@@ -29,25 +29,24 @@ public final class OnlinePinCvmStep implements Step {
 
     @Override
     public final void execute(ActionContext actionContext) {
-        ActionContext actionContext2 = actionContext;
-        boolean onlinePinRequired = ((TerminalCvmContext) actionContext2.getState()).status.isOnlinePinRequired();
+        boolean onlinePinRequired = ((TerminalCvmContext) actionContext.getState()).status.isOnlinePinRequired();
         if (onlinePinRequired) {
-            boolean onlinePinSupported = ((TerminalCvmContext) actionContext2.getState()).parameters.isOnlinePinSupported();
+            boolean onlinePinSupported = ((TerminalCvmContext) actionContext.getState()).parameters.isOnlinePinSupported();
             if (onlinePinSupported) {
-                ((TerminalCvmContext) actionContext2.getState()).indicators.thirdByte.setBitValue(ByteInfo.BitIndex.THIRD, true);
+                ((TerminalCvmContext) actionContext.getState()).indicators.thirdByte.setBitValue(ByteInfo.BitIndex.THIRD, true);
                 actionContext.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.ONLINE_PIN, null, null, null, null, null, null, null, 0L, null, 4091, null);
                 actionContext.next();
                 return;
             }
             // Online PIN is wanted but not supported: fall back to the other methods in a sub-flow.
             StepChainBuilder stepFlow = new StepChainBuilder<>().add((Handler2) new SignatureCvmStep()).add((Handler2) new CvmSelectionStep());
-            actionContext2.runSubFlow(this.handler, (HandlerChain) stepFlow);
+            actionContext.runSubFlow(this.handler, (HandlerChain) stepFlow);
             return;
         }
         // Online PIN was not requested, so signature is accepted only when the state explicitly
         // requests it. Selection then handles everything else.
         StepChainBuilder stepFlow2 = new StepChainBuilder<>().add((Handler2) new ConfirmedSignatureCvmStep()).add((Handler2) new CvmSelectionStep());
-        actionContext2.runSubFlow(this.handler, (HandlerChain) stepFlow2);
+        actionContext.runSubFlow(this.handler, (HandlerChain) stepFlow2);
     }
 
     @Override

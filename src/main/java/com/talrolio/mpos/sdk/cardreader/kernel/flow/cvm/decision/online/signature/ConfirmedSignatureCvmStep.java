@@ -15,10 +15,9 @@ import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
 public final class ConfirmedSignatureCvmStep implements Step {
     @Override
     public final void execute(ActionContext actionContext) {
-        ActionContext actionContext2 = actionContext;
-        CvmState cvmState = (CvmState) actionContext2.getState();
+        CvmState cvmState = (CvmState) actionContext.getState();
         if (cvmState.signatureRequested && cvmState.signatureSupported) {
-            actionContext2.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.SIGNATURE, new UiRequest(UiRequest.MessageIdentifier.APPROVED_PLEASE_SIGN, null, null, null, null, null, null, 126, null), null, null, null, null, null, null, 0L, null, 4083, null);
+            actionContext.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.SIGNATURE, new UiRequest(UiRequest.MessageIdentifier.APPROVED_PLEASE_SIGN, null, null, null, null, null, null, 126, null), null, null, null, null, null, null, 0L, null, 4083, null);
             // Completing ends the sub-flow, so the CvmSelectionStep chained after it does not run.
             actionContext.complete();
             return;

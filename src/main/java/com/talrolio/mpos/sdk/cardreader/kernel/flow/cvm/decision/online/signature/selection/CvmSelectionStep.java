@@ -19,8 +19,7 @@ import com.talrolio.mpos.sdk.transaction.action.StepChainBuilder;
 public final class CvmSelectionStep implements Step {
     @Override
     public final void execute(ActionContext actionContext) {
-        ActionContext actionContext2 = actionContext;
-        CvmState cvmState = (CvmState) actionContext2.getState();
+        CvmState cvmState = (CvmState) actionContext.getState();
         boolean confirmationCodeRequested = cvmState.confirmationCodeRequested;
         boolean confirmationCodeSupported = cvmState.confirmationCodeSupported;
         StateProvider stateProvider;
@@ -34,11 +33,11 @@ public final class CvmSelectionStep implements Step {
             stepFlow = new StepChainBuilder<>();
             obj = new ConfirmationCodeFlowStep();
         } else {
-            stateProvider = (StateProvider) new FixedStateProvider<>(actionContext2.getState());
+            stateProvider = (StateProvider) new FixedStateProvider<>(actionContext.getState());
             stepFlow = new StepChainBuilder<>();
             obj = new NoCvmStep();
         }
-        actionContext2.runSubFlow(stateProvider, (HandlerChain) stepFlow.add((Handler2) obj));
+        actionContext.runSubFlow(stateProvider, (HandlerChain) stepFlow.add((Handler2) obj));
     }
 
     @Override

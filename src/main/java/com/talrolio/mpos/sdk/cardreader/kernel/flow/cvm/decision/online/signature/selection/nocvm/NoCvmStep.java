@@ -14,10 +14,9 @@ import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters;
 public final class NoCvmStep implements Step {
     @Override
     public final void execute(ActionContext actionContext) {
-        ActionContext actionContext2 = actionContext;
-        CvmState cvmState = (CvmState) actionContext2.getState();
+        CvmState cvmState = (CvmState) actionContext.getState();
         if (cvmState.noCvmRequested && cvmState.noCvmSupported) {
-            actionContext2.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.NO_CVM, null, null, null, null, null, null, null, 0L, null, 4091, null);
+            actionContext.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.NO_CVM, null, null, null, null, null, null, null, 0L, null, 4091, null);
             actionContext.complete();
             return;
         }

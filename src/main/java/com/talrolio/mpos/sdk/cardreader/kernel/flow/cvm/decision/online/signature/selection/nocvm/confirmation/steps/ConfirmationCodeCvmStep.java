@@ -13,11 +13,10 @@ import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters;
 public final class ConfirmationCodeCvmStep implements Step {
     @Override
     public final void execute(ActionContext actionContext) {
-        ActionContext actionContext2 = actionContext;
-        SignatureState signatureState = (SignatureState) actionContext2.getState();
+        SignatureState signatureState = (SignatureState) actionContext.getState();
         if (signatureState.verificationPerformed) {
             if (!signatureState.verificationFailed) {
-                actionContext2.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.CONFIRMATION_CODE_VERIFIED, null, null, null, null, null, null, null, 0L, null, 4091, null);
+                actionContext.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.CONFIRMATION_CODE_VERIFIED, null, null, null, null, null, null, null, 0L, null, 4091, null);
                 actionContext.complete();
                 return;
             }

@@ -17,19 +17,18 @@ import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters;
 public final class ConfirmationCodeSignatureStep implements Step {
     @Override
     public final void execute(ActionContext actionContext) {
-        ActionContext actionContext2 = actionContext;
-        SignatureState signatureState = (SignatureState) actionContext2.getState();
+        SignatureState signatureState = (SignatureState) actionContext.getState();
         // Any one of three conditions fails the check: not requested, not supported, or marked
         // failed.
         if (!signatureState.confirmationCodeRequested || !signatureState.confirmationCodeSupported || signatureState.confirmationCodeFailed) {
             // Verification did not succeed: record it and leave the flow.
-            actionContext2.getProcessingData().getVerificationResults().thirdByte.setBitValue(ByteInfo.BitIndex.EIGHTH, true);
+            actionContext.getProcessingData().getVerificationResults().thirdByte.setBitValue(ByteInfo.BitIndex.EIGHTH, true);
             // Leaves through a CVM_FAILED transition and returns without complete or next.
-            TransitionHelper.Companion.transition(actionContext2, StepFlags.CVM_FAILED, null, false, 6);
+            TransitionHelper.Companion.transition(actionContext, StepFlags.CVM_FAILED, null, false, 6);
             return;
         }
         // On success, records the same method as ConfirmationCodeCvmStep.
-        actionContext2.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.CONFIRMATION_CODE_VERIFIED, null, null, null, null, null, null, null, 0L, null, 4091, null);
+        actionContext.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.CONFIRMATION_CODE_VERIFIED, null, null, null, null, null, null, null, 0L, null, 4091, null);
         actionContext.complete();
     }
 

@@ -14,10 +14,9 @@ import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters;
 public final class SignatureCvmStep2 implements Step {
     @Override
     public final void execute(ActionContext actionContext) {
-        ActionContext actionContext2 = actionContext;
-        SignatureState signatureState = (SignatureState) actionContext2.getState();
+        SignatureState signatureState = (SignatureState) actionContext.getState();
         if (signatureState.signatureRequested && signatureState.signatureSupported) {
-            actionContext2.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.SIGNATURE, null, null, null, null, null, null, null, 0L, null, 4091, null);
+            actionContext.getProcessingData().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.SIGNATURE, null, null, null, null, null, null, null, 0L, null, 4091, null);
             actionContext.complete();
             return;
         }
