@@ -24,7 +24,7 @@ import java.util.Set;
 
 import my.com.elnefen.auditlog.internal.dao.AuditLogDao;
 import my.com.elnefen.auditlog.internal.dao.AuditLogDaoImpl;
-import my.com.elnefen.auditlog.internal.dao.AuditLogDaoImpl2;
+import my.com.elnefen.auditlog.internal.dao.AuditTrailDaoImpl;
 import my.com.elnefen.auditlog.internal.dao.AuditTrailDao;
 import my.com.elnefen.common.util.SplitUtil;
 
@@ -241,7 +241,7 @@ public final class AuditLogDatabase_Impl extends AuditLogDatabase {
     } else {
       synchronized(this) {
         if(auditDao == null) {
-          auditDao = new AuditLogDaoImpl2(this);
+          auditDao = new AuditTrailDaoImpl(this);
         }
         return auditDao;
       }
@@ -254,7 +254,7 @@ public final class AuditLogDatabase_Impl extends AuditLogDatabase {
     if (Integer.parseInt("") != 0) {
       _typeConvertersMap = null;
     } else {
-      _typeConvertersMap.put(AuditTrailDao.class, AuditLogDaoImpl2.getDependencies());
+      _typeConvertersMap.put(AuditTrailDao.class, AuditTrailDaoImpl.getDependencies());
     }
     _typeConvertersMap.put(AuditLogDao.class, AuditLogDaoImpl.getDependencies());
     return _typeConvertersMap;

@@ -20,14 +20,14 @@ import app.auditlog.support.RandomStrings;
 import my.com.elnefen.auditlog.internal.model.AuditRecord;
 import my.com.elnefen.common.util.PropertiesUtilSplitter;
 
-public final class AuditLogDaoImpl2 implements AuditTrailDao {
+public final class AuditTrailDaoImpl implements AuditTrailDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<AuditRecord> __insertionAdapterOfAuditRecord;
 
   private final EntityDeletionOrUpdateAdapter<AuditRecord> __deletionAdapterOfAuditRecord;
 
-  public AuditLogDaoImpl2(RoomDatabase __db) {
+  public AuditTrailDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfAuditRecord = new EntityInsertionAdapter<AuditRecord>(__db) {
       @Override
