@@ -43,6 +43,6 @@ public final class EntryPointFlow implements Step {
                 .add((Handler) new ReaderFlagsStep())
                 .add((Handler) new InitStep())
                 .add((Handler) new ApplyQualifiersStep());
-        executionContext.runPipeline(statePipeline, (HandlerChain) builder);
+        executionContext.runPipeline(statePipeline, builder);
     }
 }

@@ -1,7 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.kernel.flow.feature;
 
 import com.talrolio.mpos.sdk.pipeline.Chain;
-import com.talrolio.mpos.sdk.pipeline.Handler2;
 import com.talrolio.mpos.sdk.transaction.action.ActionContext;
 import com.talrolio.mpos.sdk.transaction.action.Step;
 import com.talrolio.mpos.sdk.transaction.action.StepChainBuilder;
@@ -33,8 +32,8 @@ public final class KernelPipelineStep implements Step {
         // recordStep runs before balanceStep. It uses run with no state factory, unlike
         // RecordStep, which runs its checks under runWithState.
         StepChainBuilder instance = new StepChainBuilder();
-        instance.add((Handler2) this.recordStep);
-        instance.add((Handler2) this.balanceStep);
+        instance.add(this.recordStep);
+        instance.add(this.balanceStep);
         actionContext.run(instance);
     }
 }

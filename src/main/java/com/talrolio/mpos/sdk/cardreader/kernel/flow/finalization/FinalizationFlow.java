@@ -24,7 +24,7 @@ public final class FinalizationFlow implements Step {
     public FinalizationFlow() {
         // Default wiring uses FinalizationStateFactory. The raw cast is needed because that
         // factory implements the raw StateFactory type.
-        this((StateFactory) new FinalizationStateFactory());
+        this(new FinalizationStateFactory());
     }
 
     private FinalizationFlow(StateFactory<FinalizationState> implementation) {

@@ -7,7 +7,6 @@ import com.talrolio.mpos.sdk.cardreader.kernel.flow.setup.steps.ResetBuffersStep
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.state.KernelState;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.state.KernelStateFactory;
 import com.talrolio.mpos.sdk.pipeline.Chain;
-import com.talrolio.mpos.sdk.pipeline.Handler2;
 import com.talrolio.mpos.sdk.transaction.action.ActionContext;
 import com.talrolio.mpos.sdk.transaction.action.StateFactory;
 import com.talrolio.mpos.sdk.transaction.action.Step;
@@ -25,7 +24,7 @@ public final class KernelFlowSetup implements Step {
     }
 
     public KernelFlowSetup() {
-        this((StateFactory) new KernelStateFactory());
+        this(new KernelStateFactory());
     }
 
     @Override
@@ -39,12 +38,12 @@ public final class KernelFlowSetup implements Step {
         // Order: optional data first, then the availability and conditional checks only when
         // checksEnabled, and the buffer reset always last.
         StepChainBuilder instance = new StepChainBuilder();
-        instance.add((Handler2) new OptionalDataStep());
+        instance.add(new OptionalDataStep());
         if (actionContext.getKernelData().checksEnabled) {
-            instance.add((Handler2) new AvailabilityCheckStep());
-            instance.add((Handler2) new ConditionalCheckStep());
+            instance.add(new AvailabilityCheckStep());
+            instance.add(new ConditionalCheckStep());
         }
-        instance.add((Handler2) new ResetBuffersStep());
+        instance.add(new ResetBuffersStep());
         // ResetBuffersStep casts the state to KernelState, so this chain is run with the
         // KernelState factory.
         actionContext.runWithState(stateFactory, (Chain) instance);

@@ -7,7 +7,6 @@ import com.talrolio.mpos.sdk.cardreader.kernel.flow.cvm.decision.online.signatur
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.cvm.decision.online.signature.SignatureCvmStep;
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.cvm.decision.online.signature.selection.CvmSelectionStep;
 import com.talrolio.mpos.sdk.core.data.ByteInfo;
-import com.talrolio.mpos.sdk.pipeline.Handler2;
 import com.talrolio.mpos.sdk.pipeline.HandlerChain;
 import com.talrolio.mpos.sdk.transaction.action.ActionContext;
 import com.talrolio.mpos.sdk.transaction.action.StateProvider;
@@ -39,14 +38,14 @@ public final class OnlinePinCvmStep implements Step {
                 return;
             }
             // Online PIN is wanted but not supported: fall back to the other methods in a sub-flow.
-            StepChainBuilder stepFlow = new StepChainBuilder<>().add((Handler2) new SignatureCvmStep()).add((Handler2) new CvmSelectionStep());
-            actionContext.runSubFlow(this.handler, (HandlerChain) stepFlow);
+            StepChainBuilder stepFlow = new StepChainBuilder<>().add(new SignatureCvmStep()).add(new CvmSelectionStep());
+            actionContext.runSubFlow(this.handler, stepFlow);
             return;
         }
         // Online PIN was not requested, so signature is accepted only when the state explicitly
         // requests it. Selection then handles everything else.
-        StepChainBuilder stepFlow2 = new StepChainBuilder<>().add((Handler2) new ConfirmedSignatureCvmStep()).add((Handler2) new CvmSelectionStep());
-        actionContext.runSubFlow(this.handler, (HandlerChain) stepFlow2);
+        StepChainBuilder stepFlow2 = new StepChainBuilder<>().add(new ConfirmedSignatureCvmStep()).add(new CvmSelectionStep());
+        actionContext.runSubFlow(this.handler, stepFlow2);
     }
 
     @Override
@@ -59,6 +58,6 @@ public final class OnlinePinCvmStep implements Step {
     }
 
     public OnlinePinCvmStep() {
-        this((StateProvider) new CvmContext());
+        this(new CvmContext());
     }
 }

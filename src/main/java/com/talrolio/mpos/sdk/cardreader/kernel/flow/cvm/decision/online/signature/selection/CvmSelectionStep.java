@@ -29,15 +29,15 @@ public final class CvmSelectionStep implements Step {
         if (confirmationCodeRequested && confirmationCodeSupported) {
             // A new CvmHandler supplies the state, so the confirmation-code steps do not read this
             // CvmState.
-            stateProvider = (StateProvider) new CvmHandler();
+            stateProvider = new CvmHandler();
             stepFlow = new StepChainBuilder<>();
             obj = new ConfirmationCodeFlowStep();
         } else {
-            stateProvider = (StateProvider) new FixedStateProvider<>(actionContext.getState());
+            stateProvider = new FixedStateProvider<>(actionContext.getState());
             stepFlow = new StepChainBuilder<>();
             obj = new NoCvmStep();
         }
-        actionContext.runSubFlow(stateProvider, (HandlerChain) stepFlow.add((Handler2) obj));
+        actionContext.runSubFlow(stateProvider, stepFlow.add((Handler2) obj));
     }
 
     @Override
