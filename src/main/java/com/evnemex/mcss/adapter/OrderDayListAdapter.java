@@ -34,7 +34,7 @@ public class OrderDayListAdapter extends RecyclerView.Adapter<OrderDayListAdapte
     private BaseActivity activity;
     private OnItemClickListener listener;
     /**
-     * Shared by all rows and rebuilt from the row being bound or toggled. The two sets differ
+     * Shared by all rows and rebuilt from a row each time it is applied to it. The two sets differ
      * only in the height of llmore.
      */
     private ConstraintSet openMoreSet = new ConstraintSet();
@@ -103,11 +103,9 @@ public class OrderDayListAdapter extends RecyclerView.Adapter<OrderDayListAdapte
         OrdersBean ordersBean = orders.get(position);
 
         //动画初始化
-        openMoreSet.clone(holder.layoutItemDayOrder);
         closeMoreSet.clone(holder.layoutItemDayOrder);
-        // Open shows the details panel at its natural height, and closed collapses it to zero.
-        // Cloning first keeps every other constraint of the row as laid out.
-        openMoreSet.constrainHeight(holder.llmore.getId(), ConstraintSet.WRAP_CONTENT);
+        // Closed collapses the details panel to zero, and open (on a tap) shows it at its natural
+        // height. Cloning first keeps every other constraint of the row as laid out.
         closeMoreSet.constrainHeight(holder.llmore.getId(), 0);
         holder.isDetailsOpen = false;
         holder.btnMoreDetails.setRotation(0);

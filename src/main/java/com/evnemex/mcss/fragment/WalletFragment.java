@@ -93,16 +93,18 @@ public class WalletFragment extends BaseFragment<FragmentWalletBinding> {
                 if (autoSelected) {
                     return;
                 }
+                String wallet = null;
                 if (crossUtils.isFromCross) {
-                    // getItem(wallet) only finds a holder whose row getView has already bound.
-                    // performClick then runs the same listener a user tap would.
-                    String wallet = crossUtils.request.getTrans_Wallet_Code();
-                    ViewHolder holder = ((WalletAdapter) mBinding.gvWalletList.getAdapter()).getItem(wallet);
-                    if (holder != null) { autoSelected = true; holder.itemView.performClick(); }
+                    wallet = crossUtils.request.getTrans_Wallet_Code();
                 } else if (exPOSUtils.isExPOS()) {
-                    String wallet = exPOSUtils.getRequest().getWallet_code();
-                    ViewHolder holder = ((WalletAdapter) mBinding.gvWalletList.getAdapter()).getItem(wallet);
-                    if (holder != null) { autoSelected = true; holder.itemView.performClick(); }
+                    wallet = exPOSUtils.getRequest().getWallet_code();
+                }
+                // getItem(wallet) only finds a holder whose row getView has already bound.
+                // performClick then runs the same listener a user tap would.
+                ViewHolder holder = ((WalletAdapter) mBinding.gvWalletList.getAdapter()).getItem(wallet);
+                if (holder != null) {
+                    autoSelected = true;
+                    holder.itemView.performClick();
                 }
             }
         });
