@@ -779,9 +779,9 @@ public class TxnUtil {
             }
 
             String tokenKey = tradBean.getToken_key();
-            Log.d(TAG, "key: " + key);
+            LogUtil.d(TAG, "key: " + key);
 
-            Log.d(TAG, "iv: " + iv);
+            LogUtil.d(TAG, "iv: " + iv);
 
 
             String decryptToken = Utility.AES_decrypt(Utility.getLeadingZero16(key),
