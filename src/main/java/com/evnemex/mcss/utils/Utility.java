@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evnemex.mcss.App;
 import com.evnemex.mcss.R;
 import com.evnemex.mcss.activity.BaseActivity;
 import com.evnemex.mcss.constant.ConstantValue;
@@ -367,11 +368,11 @@ public class Utility {
 		String addr;
 		if (url.toLowerCase().startsWith("https://")) {
 			addr = url.substring(8);
-			addr = addr.substring(0, addr.indexOf("/"));
+			addr = addr.split("/")[0];
 
 		} else {
 			addr = url.substring(7);
-			addr = addr.substring(0, addr.indexOf("/"));
+			addr = addr.split("/")[0];
 		}
 		LogUtil.d("MCSS-Utility", "isIPAddress: addr = " + addr);
 		if (addr.length() < 7 || addr.length() > 15 || "".equals(addr)) {
@@ -513,7 +514,7 @@ public class Utility {
 		if (!state.equals(Environment.MEDIA_MOUNTED)) {
 			return null;
 		} else {
-			File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), TAG);
+			File directory = new File(App.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES), TAG);
 
 			// Create the storage directory if it does not exist
 			if (!directory.exists() && !directory.mkdirs()) {
@@ -566,7 +567,7 @@ public class Utility {
 		byte[] temp = new byte[5];
 		System.arraycopy(data, 0, CK, 0, 5);
 
-		for (int i = 1; i < nLoopTimes; i++) {
+		for (int i = 1; i <= nLoopTimes; i++) {
 			System.arraycopy(data, i * 5, temp, 0, 5);
 			for (int j = 0; j < 5; j++) {
 				CK[j] = (byte) (CK[j] ^ temp[j]);
@@ -613,7 +614,7 @@ public class Utility {
 		if (len >= 11) {
 			String before6Digits = pan.substring(0, 6);
 			String after4Digits = pan.substring(len - 4, len);
-			placeHolder = addLeftChars(placeHolder, len - 11, '*');
+			placeHolder = addLeftChars(placeHolder, len - 10, '*');
 			pan = before6Digits + placeHolder + after4Digits;
 		}
 
@@ -788,7 +789,7 @@ public class Utility {
 		}
 
 		forntSpace = targetChars - strLength;
-		blank = String.format("%" + forntSpace + "s", "");
+		blank = forntSpace == 0 ? "" : String.format("%" + forntSpace + "s", "");
 		finalResult = mark + leftString + blank + rightString + "\n";
 
 		return finalResult;
@@ -811,7 +812,7 @@ public class Utility {
 		}
 
 		forntSpace = targetChars - strLength(string);
-		blank = String.format("%" + forntSpace + "s", "");
+		blank = forntSpace == 0 ? "" : String.format("%" + forntSpace + "s", "");
 		finalResult = mark + blank + string + "\n";
 
 		return finalResult;
@@ -841,7 +842,7 @@ public class Utility {
 		}
 
 		centerSpace = targetChars - firstStrLen - lastStrLen;
-		blank = String.format("%" + centerSpace + "s", ""); // interval space
+		blank = centerSpace == 0 ? "" : String.format("%" + centerSpace + "s", ""); // interval space
 		finalResult = mark + firstString + blank + lastString + "\n";
 
 		return finalResult;

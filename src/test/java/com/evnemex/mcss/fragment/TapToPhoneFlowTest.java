@@ -151,6 +151,8 @@ public class TapToPhoneFlowTest {
         assertEquals("buyer@shop.example", mail.get("to").getAsString());
         assertTrue(mail.get("text").getAsString().contains("CARDHOLDER COPY"));
         assertFalse(mail.get("text").getAsString().contains(txLog.getPan()));
+        String pan = txLog.getPan();
+        assertTrue(mail.get("text").getAsString().contains(pan.substring(0, 6) + "*".repeat(pan.length() - 10) + pan.substring(pan.length() - 4)));
     }
 
     @Test

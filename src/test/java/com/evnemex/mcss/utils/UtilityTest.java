@@ -3,12 +3,20 @@ package com.evnemex.mcss.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
+import com.evnemex.mcss.creditcard.TapToPhoneTxLog;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The time stamps and hashes that the payment requests are built from.
+ * The time stamps and hashes that the payment requests are built from, and the card receipt's lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
@@ -29,5 +37,42 @@ public class UtilityTest {
         assertTrue(Utility.getCurrentQueryTime().matches("20\\d{12}"));
         assertEquals(5 * 60 * 1000 + 1000, Utility.checkDateDiff("20240101120000", "20240101120501"));
         assertEquals(-1, Utility.checkDateDiff("19110101", "20240101120501"));
+    }
+
+    @Test
+    public void receiptLinesKeepTheirWidth() {
+        assertEquals("411111******1111", Utility.maskPanRule("4111111111111111"));
+        String left = "A".repeat(20);
+        String right = "B".repeat(19);
+        assertEquals("N::" + left + right + "\n", Utility.justifyAlign("N::", left, right));
+        assertEquals("N::" + left + right.substring(1) + "\n", Utility.rightAlign("N::", left + right.substring(1)));
+    }
+
+    @Test
+    public void theSignaturesCheckKeyFoldsInEveryBlock() {
+        TapToPhoneTxLog log = new TapToPhoneTxLog();
+        log.setMerchantID("0000000000");
+        log.setTerminalID("00000000");
+        log.setYYYY("2000");
+        log.setMMdd("0000");
+        log.setTime("000000");
+        log.setSTAN(0L);
+        log.setPan("0000000000000000");
+        log.setRRN("000000000012");
+        // 70 digits, seven blocks of five bytes: only the last one holds anything
+        assertEquals("0012000000", Utility.getSpecialKey(log));
+    }
+
+    @Test
+    public void theSignatureIsSavedInTheAppsOwnFolder() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File appFolder = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getParentFile();
+        assertTrue(Utility.getPhotoFile().getPath().startsWith(appFolder.getPath()));
+    }
+
+    @Test
+    public void aHostWithoutAPathIsReadAsWellAsOneWithIt() {
+        assertEquals(Utility.isIPAddress("https://pay.example/api"), Utility.isIPAddress("https://pay.example"));
+        assertEquals(Utility.isIPAddress("http://pay.example/api"), Utility.isIPAddress("http://pay.example"));
     }
 }
