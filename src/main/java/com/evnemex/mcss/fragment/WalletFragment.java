@@ -291,6 +291,13 @@ public class WalletFragment extends BaseFragment<FragmentWalletBinding> {
                         break;
 
                     default:
+                        if (crossUtils.isFromCross) {
+                            // The failure goes back to the calling app, as in the Letspay flow.
+                            crossUtils.request.setTrans_Resp_Code("0001");
+                            crossUtils.request.setTrans_Resp_Msg(retBean.getResult_msg());
+                            crossUtils.notifyFail(getActivity());
+                            break;
+                        }
                         if(retBean.getDataJsnObj() != null) {
                             // A missing timestamp falls back to a fixed default string before the
                             // comparison.
@@ -414,6 +421,13 @@ public class WalletFragment extends BaseFragment<FragmentWalletBinding> {
                         break;
 
                     default:
+                        if (crossUtils.isFromCross) {
+                            // The failure goes back to the calling app, as in the Letspay flow.
+                            crossUtils.request.setTrans_Resp_Code("0001");
+                            crossUtils.request.setTrans_Resp_Msg(retBean.getResult_msg());
+                            crossUtils.notifyFail(getActivity());
+                            break;
+                        }
                         // Without a data object there is no timestamp to check, so the server
                         // message is shown directly.
                         if(retBean.getDataJsnObj() == null) {

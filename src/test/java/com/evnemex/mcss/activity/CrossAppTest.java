@@ -101,6 +101,19 @@ public class CrossAppTest {
     }
 
     @Test
+    public void aQrCodeThatTheServerRefusesIsAnsweredToTheCallingApp() throws Exception {
+        LoginActivity refused = call(request("01", "01", "ALIPAY", "POS-0008", 300, null));
+        synchronized (Backend.class) {
+            Backend.state().getAsJsonArray("stores").get(0).getAsJsonObject().getAsJsonArray("wallets")
+                    .asList().removeIf(w -> "ALIPAY".equals(w.getAsJsonObject().get("wallet").getAsString()));
+        }
+        toTransaction(refused);
+        JsonObject answer = answer(refused, Activity.RESULT_CANCELED);
+        assertEquals("0001", answer.get("Trans_Resp_Code").getAsString());
+        assertEquals("This wallet is not available at the store", answer.get("Trans_Resp_Msg").getAsString());
+    }
+
+    @Test
     public void aPaymentByScanningTheCustomersCodeAnswers0000() throws Exception {
         JsonObject answer = scanPay("POS-0002", 450, "TW000000000000000011");
         assertEquals("0000", answer.get("Trans_Resp_Code").getAsString());
