@@ -29,6 +29,7 @@ public interface Pipeline<K> {
                 @Override
                 public final void handle(Emitter<? super K> emitter, K k) {
                     function.invoke(k);
+                    emitter.dispatch(k);
                 }
             });
         }

@@ -84,6 +84,18 @@ public class StepChainTest {
     }
 
     @Test
+    public void aLambdaStepGoesOnToTheNextStep() {
+        StepChainBuilder<Object> chain = new StepChainBuilder<>();
+        chain.addLambda(c -> {
+            trace.add("lambda");
+            return Unit.INSTANCE;
+        });
+        run(chain.add(step("b", ActionContext::proceed)));
+
+        assertEquals(List.of("lambda", "b:null"), trace);
+    }
+
+    @Test
     public void endingTheTransactionStopsEveryChainAndReportsOnce() {
         run(new StepChainBuilder<>()
                 .add(step("a", c -> c.run(new StepChainBuilder<>().add(step("b", c2 -> {
