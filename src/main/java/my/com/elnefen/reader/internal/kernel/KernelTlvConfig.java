@@ -207,6 +207,7 @@ class KernelTlvConfig {
 
 		String reqHex = HexUtil.byteArrayToHexString(payload, true).toUpperCase();
 		AidEntry entry = findEntry(reqHex);
+		if (entry == null) return payload;
 		byte[] innerBuf = concat(entry.parts);
 
 		try {

@@ -36,6 +36,8 @@ public class KernelTlvConfigTest {
         assertArrayEquals(cat(HEADER, MC, MC_PART, FOOTER), config.buildPayload(hex("A000000004101001")));
         assertArrayEquals(cat(HEADER, VISA, VISA_PART, FOOTER), config.buildPayload(hex("A0000000031010")));
         assertNull(config.findEntry("A000000025"));
+        // an AID with no entry is handed back as it came
+        assertArrayEquals(hex("A000000025"), config.buildPayload(hex("A000000025")));
     }
 
     @Test
