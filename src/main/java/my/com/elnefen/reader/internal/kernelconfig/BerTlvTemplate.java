@@ -30,7 +30,7 @@ public class BerTlvTemplate {
                tlvs.put(tlv.getTag().toIntValue(), tlv);
             }
          } else {
-            tlvs = null;
+            tlvs = new LinkedHashMap<>();
          }
          return new BerTlvTemplate(tag, tlvs);
       } catch (BerTlvTemplateNullPointerException e) {

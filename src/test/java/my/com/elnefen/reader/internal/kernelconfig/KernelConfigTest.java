@@ -22,6 +22,9 @@ public class KernelConfigTest {
         assertArrayEquals(encoded, read.toByteArray());
         assertArrayEquals(HexUtil.hexStringToByteArray("0458"),
                 BerTlvTemplate.create(0x70, HexUtil.hexStringToByteArray("5F2A020458")).getValue(0x5F2A));
+        // a template made from no data takes entries as well
+        assertEquals("0458", BerTlvTemplate.create(0x70, null)
+                .put(0x5F2A, HexUtil.hexStringToByteArray("0458")).getValueAsHexString(0x5F2A));
     }
 
     @Test
